@@ -1,0 +1,66 @@
+package com.raldara.jrjweb.myActivity;
+
+/**
+ * @执行事件  我的奖励明细页面实体类
+ */
+
+public class MyRewarDetailsInfo {
+
+    private String money;
+    private String my_reward_time;
+    private String my_reward_prompt;
+    private String child_item_text;
+    private int path;
+
+    /**
+     * Stores values as given with no checks or conversion; money and the time stay strings, so any
+     * formatting must happen before construction.
+     */
+    public MyRewarDetailsInfo(String money, String my_reward_time, String my_reward_prompt, String child_item_text, int path) {
+        this.money = money;
+        this.my_reward_time = my_reward_time;
+        this.my_reward_prompt = my_reward_prompt;
+        this.child_item_text = child_item_text;
+        this.path = path;
+    }
+
+    public String getMoney() {
+        return money;
+    }
+
+    public void setMoney(String money) {
+        this.money = money;
+    }
+
+    public String getMy_reward_time() {
+        return my_reward_time;
+    }
+
+    public void setMy_reward_time(String my_reward_time) {
+        this.my_reward_time = my_reward_time;
+    }
+
+    public String getMy_reward_prompt() {
+        return my_reward_prompt;
+    }
+
+    public void setMy_reward_prompt(String my_reward_prompt) {
+        this.my_reward_prompt = my_reward_prompt;
+    }
+
+    public String getChild_item_text() {
+        return child_item_text;
+    }
+
+    public void setChild_item_text(String child_item_text) {
+        this.child_item_text = child_item_text;
+    }
+
+    public int getPath() {
+        return path;
+    }
+
+    public void setPath(int path) {
+        this.path = path;
+    }
+}

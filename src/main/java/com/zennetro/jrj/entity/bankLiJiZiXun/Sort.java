@@ -1,0 +1,58 @@
+package com.zennetro.jrj.entity.bankLiJiZiXun;
+
+/**
+ * One sort order of a page. direction, property and nullHandling are free text and read "" when
+ * unset. ascending and ignoreCase read false.
+ */
+public class Sort {
+
+    private String direction;
+    private String property;
+    private boolean ignoreCase;
+    private String nullHandling;
+    /**
+     * ascending is stored apart from direction, and nothing here keeps the two consistent.
+     */
+    private boolean ascending;
+
+    public String getdirection() {
+        return direction==null?"":direction;
+    }
+
+    public void setdirection(String direction) {
+        this.direction = direction;
+    }
+
+    public String getproperty() {
+        return property==null?"":property;
+    }
+
+    public void setproperty(String property) {
+        this.property = property;
+    }
+
+    public boolean getignoreCase() {
+        return ignoreCase;
+    }
+
+    public void setignoreCase(boolean ignoreCase) {
+        this.ignoreCase = ignoreCase;
+    }
+
+    public String getnullHandling() {
+        return nullHandling==null?"":nullHandling;
+    }
+
+    public void setnullHandling(String nullHandling) {
+        this.nullHandling = nullHandling;
+    }
+
+    public boolean getascending() {
+        return ascending;
+    }
+
+    public void setascending(boolean ascending) {
+        this.ascending = ascending;
+    }
+
+}

@@ -1,0 +1,237 @@
+package com.zennetro.jrj.fragment;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.GeolocationPermissions;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zennetro.jrj.R;
+import com.zennetro.jrj.activity.MainActivity;
+import com.zennetro.jrj.activity.MyApplication;
+import com.zennetro.jrj.entity.JsHtml.JavaScriptObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 服务
+ */
+public class SearchFragment extends Fragment implements View.OnClickListener {
+
+    private View view;
+    public static WebView webView;
+    private ProgressBar pbProgress;
+
+    private String currentUrl;
+
+    private LinearLayout top_back;
+    private TextView findtitle;
+    private LinearLayout bottom;
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        view = inflater.inflate(R.layout.my_fragment_webview, container, false);
+
+        return view;
+    }
+
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+
+        top_back = (LinearLayout) view.findViewById(R.id.top_back);
+        top_back.setOnClickListener(this);
+        top_back.setVisibility(View.INVISIBLE);
+        findtitle =  (TextView) view.findViewById(R.id.title);
+        findtitle.setText("发现");
+        bottom=(LinearLayout) view.findViewById(R.id.bottom);
+
+
+        webView = (WebView) view.findViewById(R.id.webView);
+        pbProgress = (ProgressBar) view.findViewById(R.id.pb_progress);
+
+            helpLoad(webView);
+        webView.addJavascriptInterface(new JavaScriptObject(view.getContext(),getActivity()), "JRJ");
+        Map<String, String> extraHeaders = new HashMap<String, String>();
+        extraHeaders.put("app-nettype", MyApplication.nettypestring);
+        Log.d("extraHeaders",MyApplication.nettypestring);
+        extraHeaders.put("app_version_code", String.valueOf(MainActivity.localCode));
+        extraHeaders.put("app_version", MainActivity.versionName);
+        extraHeaders.put("app_system", "android");
+            webView.loadUrl("https://h5.portal.example/service/index",extraHeaders);
+            webView.setWebChromeClient(new MyWebChromeClient());
+            webView.setWebViewClient(new webViewClient());
+            Log.d("js", "url=开始注册1==");
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.top_back:
+                if (webView.canGoBack()) {
+                    webView.goBack();
+                }
+                break;
+        }
+    }
+    class webViewClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, final String url) {
+            if (url.startsWith("tel:")) {
+                AlertDialog.Builder builder03 = new AlertDialog.Builder(getActivity());
+                builder03.setMessage("确认拨号吗?");
+                builder03.setTitle("提示");
+                builder03.setPositiveButton("确认", new DialogInterface.OnClickListener() {
+
+                    @SuppressLint("LongLogTag")
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        Log.d("shouldOverrideUrlLoading", url);
+                        if (url != null && url.length() > 0) {
+                            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
+                            Log.d("shouldOverrideUrlLoading", url);
+                            startActivity(intent);
+                        } else {
+                            Toast.makeText(getActivity(), "电话号码不可用", Toast.LENGTH_LONG).show();
+                        }
+
+                    }
+                });
+                builder03.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                });
+                builder03.create().show();
+                return true;
+            } else {
+                return false;
+            }
+        }
+
+    }
+
+    class MyWebChromeClient extends WebChromeClient {
+        @Override
+        public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            return super.onJsAlert(view, url, message, result);
+        }
+
+        @Override
+        public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+            return super.onJsConfirm(view, url, message, result);
+        }
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            if (newProgress == 100) {
+                pbProgress.setVisibility(View.GONE);
+            } else {
+                pbProgress.setProgress(newProgress);
+                Log.d("js", "标题为发现的时候设置返回键隐藏");
+            }
+
+            super.onProgressChanged(view, newProgress);
+        }
+
+        @Override
+        public void onReceivedTitle(WebView view, String title) {
+            super.onReceivedTitle(view, title);
+            Log.d("jsss", "TITLE="+title+" >>>>>"+view.getOriginalUrl()+">>>>"+view.getUrl());
+            findtitle.setText(title);
+            if (TextUtils.isEmpty(currentUrl)) {
+                currentUrl = view.getUrl();
+            }
+            if ((view.getUrl().equals("https://h5.portal.example/service/index")) && MainActivity.is == 2) {
+                if (title.equals("服务")) {
+                    Intent in = new Intent("FRAGMENTTOMAIN");
+                    in.putExtra("options", "show");
+                    getActivity().sendBroadcast(in);
+                    top_back.setVisibility(View.INVISIBLE);
+                } else {
+                    Log.d("js", "TITLE2222=" + title);
+                    Intent in= new Intent("FRAGMENTTOMAIN");
+                    in.putExtra("options","hide");
+                    getActivity().sendBroadcast(in);
+                    findtitle.setText(title);
+                    top_back.setVisibility(View.VISIBLE);
+                }
+            } else {
+                Log.d("js", "TITLE3333=" + title);
+            }
+
+        }
+        @Override
+        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+            callback.invoke(origin, true, false);
+            super.onGeolocationPermissionsShowPrompt(origin, callback);
+        }
+    }
+
+    public void helpLoad(WebView webView) {
+
+        WebSettings mWebSettings = webView.getSettings();
+        mWebSettings.setTextSize(WebSettings.TextSize.NORMAL);
+        webView.setHorizontalScrollbarOverlay(true);
+        webView.setVerticalScrollbarOverlay(true);
+        webView.setHorizontalScrollBarEnabled(false);
+        webView.setVerticalScrollBarEnabled(false);
+        mWebSettings.setUseWideViewPort(true);
+        mWebSettings.setLoadWithOverviewMode(true);
+        mWebSettings.setJavaScriptEnabled(true); //开启JS支持
+        mWebSettings.setJavaScriptCanOpenWindowsAutomatically(true);  //允许JS自动打开窗口
+        mWebSettings.setBuiltInZoomControls(false);
+        mWebSettings.setSupportMultipleWindows(false);
+        mWebSettings.setSupportZoom(false);
+        mWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        mWebSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
+        mWebSettings.setGeolocationEnabled(true);
+        mWebSettings.setDomStorageEnabled(true);
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
+        mWebSettings.setDatabaseEnabled(true);
+        mWebSettings.setSaveFormData(true);//保存表单数据
+        mWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        mWebSettings.setLoadsImagesAutomatically(true);  //支持自动加载图片
+        mWebSettings.setCacheMode(WebSettings.LOAD_DEFAULT); ////设置 缓存模式
+
+        String cacheDirPath = getActivity().getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
+// 设置地理定位数据库路径
+        webView.getSettings().setGeolocationDatabasePath(cacheDirPath);
+//使用软件渲染
+        if (Build.VERSION.SDK_INT >= 11) {
+            webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        }
+
+        if (Build.VERSION.SDK_INT >= 21){
+            mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); //5.0以上允许加载混合内容
+        }
+
+    }
+}
