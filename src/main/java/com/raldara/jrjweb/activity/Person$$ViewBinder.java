@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.zennetro.jrj.R;
-import com.raldara.jrjweb.view.CircleImageView;
+import com.zennetro.jrj.view.CircleImageView;
 
 /**
  * Binds Person's views by id. ButterKnife.bind in Person.onCreate runs this binder after

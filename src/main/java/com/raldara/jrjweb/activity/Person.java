@@ -12,10 +12,11 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.zennetro.jrj.R;
-import com.raldara.jrjweb.utils.BaseActivity;
-import com.raldara.jrjweb.utils.GetToken;
-import com.raldara.jrjweb.utils.ImageLoaderUtil;
-import com.raldara.jrjweb.view.CircleImageView;
+import com.zennetro.jrj.activity.MainActivity;
+import com.zennetro.jrj.utils.BaseActivity;
+import com.zennetro.jrj.utils.GetToken;
+import com.zennetro.jrj.utils.ImageLoaderUtil;
+import com.zennetro.jrj.view.CircleImageView;
 
 /**
  * Shows the profile passed in as Intent extras and logs out from the exit button. The extras

@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.zennetro.jrj.R;
 import com.raldara.jrjweb.communityIofo.ImmediatelyInfo;
-import com.raldara.jrjweb.utils.ImageLoaderUtil;
+import com.zennetro.jrj.utils.ImageLoaderUtil;
 
 import java.text.DecimalFormat;
 import java.util.List;

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zennetro.jrj.R;
-import com.raldara.jrjweb.myInfo.MyInvitationInfo;
+import com.zennetro.jrj.myInfo.MyInvitationInfo;
 
 import java.util.List;
 

@@ -19,13 +19,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zennetro.jrj.R;
+import com.zennetro.jrj.myActivity.ForgetPasswordActivity;
 import com.xiaomi.mipush.sdk.MiPushClient;
-import com.raldara.jrjweb.activity.MainActivity;
+import com.zennetro.jrj.activity.MainActivity;
 import com.raldara.jrjweb.activity.MyApplication;
-import com.raldara.jrjweb.fragment.FindFragment;
-import com.raldara.jrjweb.fragment.SearchFragment;
-import com.raldara.jrjweb.utils.TimeCount;
-import com.raldara.jrjweb.webview.MyFragmentWebView;
+import com.zennetro.jrj.fragment.FindFragment;
+import com.zennetro.jrj.fragment.SearchFragment;
+import com.zennetro.jrj.utils.TimeCount;
+import com.zennetro.jrj.webview.MyFragmentWebView;
 
 import org.json.JSONException;
 import org.json.JSONObject;

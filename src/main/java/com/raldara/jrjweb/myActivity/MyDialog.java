@@ -3,7 +3,7 @@ package com.raldara.jrjweb.myActivity;
 import android.os.Bundle;
 
 import com.zennetro.jrj.R;
-import com.raldara.jrjweb.utils.BaseActivity;
+import com.zennetro.jrj.utils.BaseActivity;
 
 /**
  * 提示dialog

@@ -11,8 +11,8 @@ import android.widget.Toast;
 
 import com.zennetro.jrj.R;
 import com.raldara.jrjweb.fragment.HomePageFragment;
-import com.raldara.jrjweb.utils.BaseActivity;
-import com.raldara.jrjweb.webview.MyFragmentWebView;
+import com.zennetro.jrj.utils.BaseActivity;
+import com.zennetro.jrj.webview.MyFragmentWebView;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.zennetro.jrj.R;
 import com.raldara.jrjweb.adapter.MyInvitationAdapter;
-import com.raldara.jrjweb.myInfo.MyInvitationInfo;
-import com.raldara.jrjweb.utils.BaseActivity;
+import com.zennetro.jrj.myInfo.MyInvitationInfo;
+import com.zennetro.jrj.utils.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;

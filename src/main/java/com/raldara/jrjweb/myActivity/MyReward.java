@@ -9,8 +9,8 @@ import android.widget.Toast;
 
 import com.zennetro.jrj.R;
 import com.raldara.jrjweb.fragment.HomePageFragment;
-import com.raldara.jrjweb.utils.BaseActivity;
-import com.raldara.jrjweb.webview.MyFragmentWebView;
+import com.zennetro.jrj.utils.BaseActivity;
+import com.zennetro.jrj.webview.MyFragmentWebView;
 
 /**
  * @执行事件 我的奖励页面

@@ -13,13 +13,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zennetro.jrj.R;
-import com.raldara.jrjweb.Constants;
+import com.zennetro.jrj.Constants;
 import com.raldara.jrjweb.adapter.MyRewardLeftAdapter;
 import com.raldara.jrjweb.adapter.MyRewardLeftInfo;
-import com.raldara.jrjweb.adapter.MyRewardRightAdapter;
-import com.raldara.jrjweb.adapter.MyRewardRightInfo;
-import com.raldara.jrjweb.utils.BaseActivity;
-import com.raldara.jrjweb.utils.TimeToDate;
+import com.zennetro.jrj.adapter.MyRewardRightAdapter;
+import com.zennetro.jrj.adapter.MyRewardRightInfo;
+import com.zennetro.jrj.utils.BaseActivity;
+import com.zennetro.jrj.utils.TimeToDate;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,10 +17,10 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.zennetro.jrj.R;
-import com.raldara.jrjweb.Constants;
+import com.zennetro.jrj.Constants;
 import com.raldara.jrjweb.entity.userAccount.UserAccount;
-import com.raldara.jrjweb.utils.BaseActivity;
-import com.raldara.jrjweb.utils.GetToken;
+import com.zennetro.jrj.utils.BaseActivity;
+import com.zennetro.jrj.utils.GetToken;
 
 import org.json.JSONException;
 import org.json.JSONObject;

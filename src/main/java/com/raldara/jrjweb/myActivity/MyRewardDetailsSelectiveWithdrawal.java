@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zennetro.jrj.R;
-import com.raldara.jrjweb.utils.BaseActivity;
+import com.zennetro.jrj.utils.BaseActivity;
 
 /**
  * 选择提现方式

@@ -18,7 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.zennetro.jrj.R;
-import com.raldara.jrjweb.utils.TimeCount;
+import com.zennetro.jrj.utils.TimeCount;
 
 import org.json.JSONException;
 import org.json.JSONObject;

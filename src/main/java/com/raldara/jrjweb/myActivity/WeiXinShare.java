@@ -20,8 +20,8 @@ import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
-import com.raldara.jrjweb.Constants;
-import com.raldara.jrjweb.utils.BaseActivity;
+import com.zennetro.jrj.Constants;
+import com.zennetro.jrj.utils.BaseActivity;
 import com.raldara.jrjweb.wxapi.Util;
 
 import java.io.FileInputStream;

@@ -39,6 +39,7 @@ import com.zennetro.jrj.R;
 import com.zennetro.jrj.activity.ImmediatelyConsultActivity;
 import com.zennetro.jrj.activity.MainActivity;
 import com.zennetro.jrj.activity.MyApplication;
+import com.zennetro.jrj.activity.SanTaiActivity;
 import com.zennetro.jrj.adapter.LoanAdapter;
 import com.zennetro.jrj.adapter.LoanInfo;
 import com.zennetro.jrj.adapter.MyBannerPageAdapter;
@@ -774,8 +775,10 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
         }else {
             params.addHeader("city","");
         }
-        // paths is emptied before the request, and the callback adds the new entries.
+        // The lists are emptied before the request, and the callback adds the new entries.
         paths.clear();
+        toPaths.clear();
+        titles.clear();
         x.http().get(params, new Callback.CacheCallback<String>() {
             @Override
             public boolean onCache(String s) {
@@ -973,6 +976,7 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
         discountclick02.setOnClickListener(this);
         discountclick03.setOnClickListener(this);
         loan_more.setOnClickListener(this);
+        view.findViewById(R.id.santai_v).setOnClickListener(this);
 
 
         tv_message.setOnClickListener(new View.OnClickListener() {
@@ -1325,6 +1329,9 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.santai_v://选择社区, the pick comes back to onActivityResult
+                startActivityForResult(new Intent(getActivity(), SanTaiActivity.class), 1);
+                break;
             case R.id.nearby_bank://贷款中心
                 Intent intent = new Intent(getActivity(), MyFragmentWebView.class);
                 intent.putExtra("url", "https://h5.finance.example/index/bank/search/loan");

@@ -274,9 +274,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     finish();
 
                     //普通登录接口 注入到JS方法预定义的名字中loginCallBack
-                    MyFragmentWebView.mwebView.loadUrl("javascript:loginCallBack('" + token + "')");
+                    if (MyFragmentWebView.FlagWeb) {
+                        MyFragmentWebView.mwebView.loadUrl("javascript:loginCallBack('" + token + "')");
+                    }
                     // The Find page is called only when its flag is set and whichfragment is not
-                    // 4. The main and search web views are called unconditionally here.
+                    // 4. The search web view is called unconditionally here.
                     if (FindFragment.FindFlagWeb && MainActivity.whichfragment != 4) {
                         FindFragment.webView.loadUrl("javascript:loginCallBack('" + token + "')");
                     }
@@ -458,7 +460,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     finish();
 
                     //验证码登录接口 注入到JS方法预定义的名字中loginCallBack
-                    MyFragmentWebView.mwebView.loadUrl("javascript:loginCallBack('" + token + "')");
+                    if (MyFragmentWebView.FlagWeb) {
+                        MyFragmentWebView.mwebView.loadUrl("javascript:loginCallBack('" + token + "')");
+                    }
                     if (FindFragment.FindFlagWeb && MainActivity.whichfragment != 4) {
                         FindFragment.webView.loadUrl("javascript:loginCallBack('" + token + "')");
                     }

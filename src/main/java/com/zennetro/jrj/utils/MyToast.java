@@ -13,13 +13,13 @@ import com.zennetro.jrj.R;
  * since the last one shown.
  */
 public class MyToast {
-    static int lastTime = 0;
+    static long lastTime = 0;
     public MyToast(Context context){
 
     }
 
     public static void showToast(Context context, String message, int position, int time) {
-        int currentTime = (int) System.currentTimeMillis() - lastTime;
+        long currentTime = System.currentTimeMillis() - lastTime;
         if(currentTime > time){
             View v = LayoutInflater.from(context).inflate(R.layout.toast,null);
             Toast toast =new Toast(context);
@@ -31,7 +31,7 @@ public class MyToast {
 
             toast.show();
             // Stores the time of this toast so that the next call is measured from it.
-            lastTime = (int) System.currentTimeMillis();
+            lastTime = System.currentTimeMillis();
         }
 
     }

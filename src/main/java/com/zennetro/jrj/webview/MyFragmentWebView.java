@@ -138,9 +138,10 @@ public class MyFragmentWebView extends Activity implements View.OnClickListener{
         top_back.setOnClickListener(this);
     }
     //注册广播接收者
+    private MyBroadCast myBroadCast;
     public void registerMyBroad(){
         IntentFilter intentFilter=new IntentFilter("HHHHH");
-        MyBroadCast myBroadCast=new MyBroadCast();
+        myBroadCast=new MyBroadCast();
         //进行注册广播接收者
         registerReceiver(myBroadCast,intentFilter);
     }
@@ -560,6 +561,9 @@ public class MyFragmentWebView extends Activity implements View.OnClickListener{
     @Override
     public void onDestroy() {
         Log.d("life", "onDestroy: ");
+        // A closed page must not open the camera for the pages still open.
+        unregisterReceiver(myBroadCast);
+        FlagWeb = false;
         super.onDestroy();
     }
     class MyBroadCast extends BroadcastReceiver {

@@ -19,15 +19,15 @@ import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
 import com.xiaomi.mipush.sdk.MiPushClient;
-import com.raldara.jrjweb.activity.MainActivity;
+import com.zennetro.jrj.activity.MainActivity;
 import com.raldara.jrjweb.activity.MyApplication;
 import com.raldara.jrjweb.activity.PreviewBitmap;
-import com.raldara.jrjweb.activity.PreviewBitmapSimple;
+import com.zennetro.jrj.activity.PreviewBitmapSimple;
 import com.raldara.jrjweb.fragment.HomePageFragment;
 import com.raldara.jrjweb.fragment.MyFragment;
 import com.raldara.jrjweb.myActivity.LoginActivity;
 import com.raldara.jrjweb.myActivity.WeiXinShare;
-import com.raldara.jrjweb.utils.GetToken;
+import com.zennetro.jrj.utils.GetToken;
 
 import java.io.File;
 import java.io.FileOutputStream;

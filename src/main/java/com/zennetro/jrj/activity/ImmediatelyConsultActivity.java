@@ -1,10 +1,12 @@
-package com.raldara.jrjweb.activity;
+package com.zennetro.jrj.activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.Log;
 import android.view.View;
@@ -13,18 +15,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.meiqia.meiqiasdk.util.MQIntentBuilder;
 import com.zennetro.jrj.R;
-import com.raldara.jrjweb.Constants;
-import com.raldara.jrjweb.adapter.ImmediatelyAdapter;
-import com.raldara.jrjweb.communityIofo.ImmediatelyInfo;
-import com.raldara.jrjweb.entity.bankLiJiZiXun.RootClassKeFu;
-import com.raldara.jrjweb.fragment.MyFragment;
-import com.raldara.jrjweb.utils.BaseActivity;
-import com.raldara.jrjweb.utils.GetToken;
-import com.raldara.jrjweb.utils.ImageLoaderUtil;
+import com.zennetro.jrj.Constants;
+import com.zennetro.jrj.adapter.ImmediatelyAdapter;
+import com.zennetro.jrj.communityIofo.ImmediatelyInfo;
+import com.zennetro.jrj.entity.bankLiJiZiXun.RootClassKeFu;
+import com.zennetro.jrj.fragment.MyFragment;
+import com.zennetro.jrj.utils.BaseActivity;
+import com.zennetro.jrj.utils.GetToken;
+import com.zennetro.jrj.utils.ImageLoaderUtil;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -61,6 +64,8 @@ public class ImmediatelyConsultActivity extends BaseActivity implements AdapterV
     private String jxy_phone;   //手机号
     private String jxy_companyName;     //银行名称
     private String jxy_note;    //备注
+    // 1 once CALL_PHONE (request 71543 from ImmediatelyAdapter) has been granted.
+    public static int flag11 = 0;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -306,6 +311,18 @@ public class ImmediatelyConsultActivity extends BaseActivity implements AdapterV
 
             }
         });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 71543) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                flag11 = 1;
+            } else {
+                Toast.makeText(this, "请检查是否开启拨打电话权限", Toast.LENGTH_SHORT).show();
+            }
+        }
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.raldara.jrjweb;
+package com.zennetro.jrj;
 
 /**
  * Route and API paths, all relative to HOST. The fields are static but not final, so any code can
@@ -73,5 +73,15 @@ public class Constants {
     public static String YIJIANFANKUI = "/api/v1/feedback";
     //后台配置信息
     public static String BackgroundConfiguration = "/api/v1/setting/dict";
+    // 校验token，token接在路径后面
+    public static String TOKEN = "/api/v1/user/token/";
+    // 关于，版本号接在后面
+    public static String GUANYU = "/mine/about?version=";
+    // 广告位，广告位名称接在后面
+    public static String CAROUSEAD = "/api/v1/ad/carouse-ad/";
+    // 热门活动
+    public static String HOTACTIVITY = "/api/v1/ad/carouse-ad/HOTACTIVITY";
+    // 头条资讯
+    public static String TOUTIAOZX = "/api/v1/news/headline";
 
 }
