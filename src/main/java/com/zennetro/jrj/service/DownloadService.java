@@ -39,6 +39,7 @@ public class DownloadService extends Service {
     private Notification mBuilder;
     private int mId;
     private File file;
+    private String link;
     /**
      * max is the length the server reports and total is the bytes written so far. installApk
      * compares the two to decide whether the download finished.
@@ -90,6 +91,7 @@ public class DownloadService extends Service {
      * run on a worker thread, because network I/O is not allowed on the main thread.
      */
     public void startDownloadThread(final String downloadLink){
+        link = downloadLink;
         createNotification();
         new Thread(new Runnable() {
             @Override
@@ -244,7 +246,8 @@ public class DownloadService extends Service {
             mBuilder.contentView = views;
             Intent intent = new Intent(this,MainActivity.class);
             intent.putExtra("class", "ReDownload");
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            intent.putExtra("downloadLink", link);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             mBuilder.contentIntent = pendingIntent;
             mManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             mManager.notify(mId, mBuilder);

@@ -1,0 +1,73 @@
+package com.zennetro.jrj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.zennetro.jrj.activity.MainActivity;
+import com.zennetro.jrj.service.DownloadService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * A5. Robolectric's PackageManager gives no signatures for an archive (nor for the app), so the
+ * installer branch cannot be reached here; the failure branch is tested.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadServiceTest {
+
+    @Test
+    public void aFileThatIsNotThisAppsApkEndsInTheFailureNotificationIsDeletedAndTheTapRetries() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // An older file under the same name: it is gone only if the download replaced and deleted it.
+        File apk = new File(Environment.getExternalStorageDirectory(), "JingRongJie.apk");
+        apk.getParentFile().mkdirs();
+        new FileOutputStream(apk).close();
+        String link = "https://app.example/download/notapp.apk";
+        Intent start = new Intent(app, DownloadService.class)
+                .putExtra("UpdateActivity", "MandatoryUpdateActivity").putExtra("downloadLink", link);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+
+        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        assertEquals("正在下载", text(shadowOf(nm).getNotification(10)));
+        Waits.until(() -> "下载失败".equals(text(shadowOf(nm).getNotification(10))));
+        assertFalse(apk.exists());
+
+        PendingIntent tap = shadowOf(nm).getNotification(10).contentIntent;
+        tap.send();
+        Intent again = shadowOf(app).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, again).setup().get();
+        Intent service = shadowOf(main).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
+        assertEquals("UpdateActivity", service.getStringExtra("UpdateActivity"));
+        assertEquals(link, service.getStringExtra("downloadLink"));
+    }
+
+    private static String text(Notification n) {
+        if (n == null) {
+            return null;
+        }
+        Context c = RuntimeEnvironment.getApplication();
+        return ((TextView) n.contentView.apply(c, new FrameLayout(c)).findViewById(R.id.content_view_text1))
+                .getText().toString();
+    }
+}

@@ -1,0 +1,52 @@
+package com.zennetro.jrj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.zennetro.jrj.activity.Person;
+import com.zennetro.jrj.myActivity.GuanYuActivity;
+import com.zennetro.jrj.myActivity.InvitationFriendNo;
+import com.zennetro.jrj.myActivity.MyDialog;
+import com.zennetro.jrj.myActivity.MyRewardGuiZe;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** H1–H3: the screens nothing in the main version starts open when started with their extras. */
+@RunWith(RobolectricTestRunner.class)
+public class UnstartedScreensTest {
+
+    @Test
+    public void eachScreenOpensWithTheExtrasItReads() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Person.class)
+                .putExtra("headPic", "null").putExtra("nickname", "小明").putExtra("phone", "13800138000")
+                .putExtra("homeaddress", "null").putExtra("workaddress", "金融街1号");
+        Person person = Robolectric.buildActivity(Person.class, intent).setup().get();
+        assertEquals("小明", text(person, R.id.person_nickname));
+        assertEquals("13800138000", text(person, R.id.person_phone));
+        assertEquals("未填写家庭地址", text(person, R.id.person_homeaddress));
+        assertEquals("金融街1号", text(person, R.id.person_jobaddress));
+
+        assertEquals("邀请好友", text(open(InvitationFriendNo.class), R.id.title));
+        assertEquals("关于", text(open(GuanYuActivity.class), R.id.title));
+        assertEquals("奖励规则", text(open(MyRewardGuiZe.class), R.id.title));
+        assertFalse(open(MyDialog.class).isFinishing());
+    }
+
+    private static Activity open(Class<? extends Activity> cls) {
+        Activity a = Robolectric.buildActivity(cls).setup().get();
+        assertFalse(a.isFinishing());
+        return a;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
