@@ -1,10 +1,12 @@
 package com.zennetro.jrj.utils;
 
-import android.support.v7.app.AppCompatActivity;
+import android.app.Activity;
 
 /**
- * Common superclass of the app's secondary screens. It adds nothing to AppCompatActivity, so each
- * subclass sets its own window features and content view in its onCreate.
+ * Common superclass of the app's secondary screens. It adds nothing to Activity, so each subclass
+ * sets its own window features and content view in its onCreate. A plain Activity, not a support
+ * FragmentActivity, because ImmediatelyAdapter requests a permission with code 71543, above the
+ * 16 bits the support library allows.
  */
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends Activity {
 }
