@@ -1,0 +1,80 @@
+package com.zennetro.jrj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zennetro.jrj.activity.MainActivity;
+import com.zennetro.jrj.activity.MyApplication;
+import com.zennetro.jrj.activity.SanTaiActivity;
+import com.zennetro.jrj.entity.JsHtml.JavaScriptObject;
+import com.zennetro.jrj.fragment.HomePageFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommunityPickerTest {
+
+    /** Home → 选择社区 → the nearest community; home stores it, pages get its id, the next visit lists it. */
+    @Test
+    public void picksNearbyCommunityFromHome() throws Exception {
+        Server.loginInto(RuntimeEnvironment.getApplication(), Server.register("abc123", ""), "abc123");
+        HomePageFragment.neartype = null;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Waits.until(() -> HomePageFragment.neartype != null && MyApplication.location != null);
+        assertTrue(MyApplication.flag1);
+
+        main.findViewById(R.id.santai_v).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(SanTaiActivity.class.getName(), started.getComponent().getClassName());
+        SanTaiActivity santai = Robolectric.buildActivity(SanTaiActivity.class, started).setup().get();
+        ListView near = santai.findViewById(R.id.near_community);
+        Waits.until(() -> near.getAdapter() != null && near.getAdapter().getCount() > 0);
+        assertEquals(6, near.getAdapter().getCount());
+        View first = near.getAdapter().getView(0, null, near);
+        assertEquals("望京花园", ((TextView) first.findViewById(R.id.near_community_name)).getText().toString());
+        assertEquals("185m", ((TextView) first.findViewById(R.id.near_community_distance)).getText().toString());
+
+        near.performItemClick(first, 0, 0);
+        assertTrue(santai.isFinishing());
+        assertEquals(0, shadowOf(santai).getResultCode());
+        shadowOf(main).receiveResult(started, 0, shadowOf(santai).getResultIntent());
+        assertEquals("B0FFPOI001", main.getSharedPreferences("communityInfo", 0).getString("id", null));
+        assertEquals("B0FFPOI001", new JavaScriptObject(main, main).androidGetNativePoi());
+
+        // The upload (E20) makes it the user's history and resident community.
+        Waits.idle(500);
+        SanTaiActivity again = Robolectric.buildActivity(SanTaiActivity.class, started).setup().get();
+        ListView history = again.findViewById(R.id.historical_community);
+        ListView resident = again.findViewById(R.id.permanent_community);
+        Waits.until(() -> history.getAdapter() != null && resident.getAdapter() != null);
+        assertEquals("望京花园", ((TextView) again.findViewById(R.id.now_community)).getText().toString());
+        assertEquals(1, history.getAdapter().getCount());
+        assertEquals(1, resident.getAdapter().getCount());
+        assertEquals(View.VISIBLE, again.findViewById(R.id.lishishequ).getVisibility());
+    }
+
+    /** No token hides history and resident at once; a user with no picks gets empty lists, which hide them; no location permission hides the near list. */
+    @Test
+    public void hidesSectionsWithoutTokenRowsOrPermission() throws Exception {
+        SanTaiActivity guest = Robolectric.buildActivity(SanTaiActivity.class).setup().get();
+        assertEquals(View.GONE, guest.findViewById(R.id.lishishequ).getVisibility());
+        assertEquals(View.GONE, guest.findViewById(R.id.changzhushequ).getVisibility());
+
+        Server.loginInto(RuntimeEnvironment.getApplication(), Server.register("abc123", ""), "abc123");
+        MyApplication.flag1 = false; // set again by the next test's MyApplication.onCreate
+        SanTaiActivity user = Robolectric.buildActivity(SanTaiActivity.class).setup().get();
+        assertEquals(View.GONE, user.findViewById(R.id.fujinshequ).getVisibility());
+        Waits.until(() -> user.findViewById(R.id.lishishequ).getVisibility() == View.GONE
+                && user.findViewById(R.id.changzhushequ).getVisibility() == View.GONE);
+    }
+}
