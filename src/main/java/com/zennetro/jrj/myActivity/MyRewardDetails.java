@@ -396,6 +396,7 @@ Handler handle = new Handler(new Handler.Callback() {
                 try {
                     JSONArray array=new JSONArray(result);
                     Log.i("left", "onSuccess: length===="+array.length());
+                    leftInfos.clear();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object=new JSONObject(array.get(i).toString());
 
@@ -458,6 +459,7 @@ Handler handle = new Handler(new Handler.Callback() {
                 try {
                     JSONArray array=new JSONArray(result);
                     Log.d("right", "onSuccess: length="+array.length());
+                    rightInfos.clear();
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object=new JSONObject(array.get(i).toString());//当前的item
                         Log.d("right", "onSuccess: "+object.getString("note"));
@@ -571,8 +573,7 @@ Handler handle = new Handler(new Handler.Callback() {
         // again, and it is reset to 0 so later resumes skip the reload.
         if(MyRewarDetailsHasSubmitted.tixianchenggong == 1){
             Log.d("smoneyonResume", "进入恢复状态MyRewarDetailsHasSubmitted.tixianchenggong == 1");
-            // The lists are emptied first because the callbacks only append. Without this, old
-            // rows would appear twice.
+            // onCreate has loaded them too; each callback empties its list before filling it.
             leftInfos.clear();
             rightInfos.clear();
             getUserMoney();//获取用户钱
