@@ -452,8 +452,8 @@ public class MyRewardDetailsAlipayInput extends BaseActivity implements View.OnC
                 // Once saved, the next tixian01 click opens the verification dialog directly
                 // instead of saving again.
                 isAccount = true;
-                //保存成功后弹出验证窗口
-                showDialog5();
+                //保存成功后弹出验证窗口, but not after the code check, whose dialog is still open
+                if (!isPassword) showDialog5();
             }
 
             @Override
