@@ -211,17 +211,16 @@ public class MyReward extends BaseActivity implements View.OnClickListener,ViewP
                         toPaths.add(clickLink);
                         paths.add(MyReward.this.path);
                         titles.add(name);
-                        // Image views and the adapter are rebuilt on every pass, so after the last
-                        // pass the pager covers all entries.
+                    }
+                        // Image views and the adapter are built once, after every entry is read.
                         imageViews = addImageView(paths);
                         Log.d("test", "onSuccess: size=====" + paths.size());
                         MyBannerPageAdapter adapter = new MyBannerPageAdapter(imageViews, toPaths, MyReward.this);
                         my_image_pager02.setAdapter(adapter);
-                        // Called on each pass once two or more images are loaded.
+                        // One timer task, once two or more images are loaded.
                         if (paths.size() > 1) {
                         createTimer("image", HomePageFragment.intervalTimes);
                         }
-                    }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
