@@ -217,14 +217,6 @@ public class JavaScriptObject {
             logoPath = object.getString("largeLogo");
             smallLogoPath = object.getString("smallLogo");
             new Task().execute(logoPath);
-
-            Intent i2 = new Intent(context, WeiXinShare.class);
-            i2.putExtra("url", url);
-            i2.putExtra("title", title);
-            i2.putExtra("content", content);
-            i2.putExtra("logoPath", logoPath);
-            i2.putExtra("options", "ad");
-            context.startActivity(i2);
         } catch (JSONException e) {
             e.printStackTrace();
         }
