@@ -1,5 +1,6 @@
 package com.zennetro.jrj.activity;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
@@ -14,7 +15,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Toast;
@@ -34,9 +34,10 @@ import java.io.File;
  * 主界面: the launcher and the host of the four tabs 首页 / 资讯 / 服务 / 我的. All four fragments
  * are added at start and then shown or hidden, never replaced, because other screens use their
  * statics (SearchFragment.webView, for one) at any time. The statics below are read and written by
- * the tabs and by the screens that come back here.
+ * the tabs and by the screens that come back here. A plain Activity: the tab pages ask for
+ * permissions with request codes above 16 bits (70997, 71270), which FragmentActivity refuses.
  */
-public class MainActivity extends AppCompatActivity implements View.OnClickListener {
+public class MainActivity extends Activity implements View.OnClickListener {
     // Index of the tab on screen: 0 首页, 1 资讯, 2 服务, 3 我的.
     public static int is;
     // Number of the tab on screen, 1 to 4; 4 is 我的.
