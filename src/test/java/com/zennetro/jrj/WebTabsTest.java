@@ -1,0 +1,85 @@
+package com.zennetro.jrj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.zennetro.jrj.activity.MainActivity;
+import com.zennetro.jrj.activity.MyApplication;
+import com.zennetro.jrj.entity.JsHtml.JavaScriptObject;
+import com.zennetro.jrj.fragment.FindFragment;
+import com.zennetro.jrj.fragment.SearchFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebTabsTest {
+
+    /** The headers both tab pages and the browser send with their page. */
+    static void assertAppHeaders(WebView page) {
+        Map<String, String> headers = shadowOf(page).getLastAdditionalHttpHeaders();
+        assertEquals(MyApplication.nettypestring, headers.get("app-nettype"));
+        assertEquals(String.valueOf(MainActivity.localCode), headers.get("app_version_code"));
+        assertEquals(MainActivity.versionName, headers.get("app_version"));
+        assertEquals("1.0", MainActivity.versionName);
+        assertEquals("android", headers.get("app_system"));
+    }
+
+    /** Answers a tel: link and confirms the dialog; returns the dial intent started. */
+    static Intent confirmDial(WebView page, String link) {
+        assertEquals(true, shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Waits.idle(50);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void newsTabLoadsItsPageWithHeadersAndDialsTelLinks() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.tab_find).performClick();
+        Waits.idle(50);
+        WebView page = FindFragment.webView;
+        assertEquals("https://h5.portal.example" + Constants.ZIXUN_URL, shadowOf(page).getLastLoadedUrl());
+        assertAppHeaders(page);
+        assertTrue(shadowOf(page).getJavascriptInterface("JRJ") instanceof JavaScriptObject);
+        Intent dial = confirmDial(page, "tel:02112345678");
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:02112345678", dial.getDataString());
+        assertEquals(false, shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://h5.portal.example/news/1"));
+    }
+
+    @Test
+    public void serviceTabShowsOrHidesTheBottomBarByPageTitle() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.tab_search).performClick();
+        Waits.idle(50);
+        WebView page = SearchFragment.webView;
+        assertEquals("https://h5.portal.example/service/index", shadowOf(page).getLastLoadedUrl());
+        assertAppHeaders(page);
+        View bar = activity.findViewById(R.id.bottom_bar);
+        TextView title = ((View) page.getParent()).findViewById(R.id.title);
+        shadowOf(page).getWebChromeClient().onReceivedTitle(page, "贷款申请");
+        Waits.idle(50);
+        assertEquals(View.GONE, bar.getVisibility());
+        assertEquals("贷款申请", title.getText().toString());
+        shadowOf(page).getWebChromeClient().onReceivedTitle(page, "服务");
+        Waits.idle(50);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        Intent dial = confirmDial(page, "tel:95588");
+        assertEquals("tel:95588", dial.getDataString());
+    }
+}
