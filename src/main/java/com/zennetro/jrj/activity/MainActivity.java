@@ -34,8 +34,8 @@ import java.io.File;
  * 主界面: the launcher and the host of the four tabs 首页 / 资讯 / 服务 / 我的. All four fragments
  * are added at start and then shown or hidden, never replaced, because other screens use their
  * statics (SearchFragment.webView, for one) at any time. The statics below are read and written by
- * the tabs and by the screens that come back here. A plain Activity: the tab pages' bridge asks for
- * permissions with request codes above the 16 bits a support FragmentActivity accepts.
+ * the tabs and by the screens that come back here. A plain Activity: the tab pages ask for
+ * permissions with request codes above 16 bits (70997, 71270), which FragmentActivity refuses.
  */
 public class MainActivity extends Activity implements View.OnClickListener {
     // Index of the tab on screen: 0 首页, 1 资讯, 2 服务, 3 我的.
