@@ -7,22 +7,13 @@ import android.telephony.TelephonyManager;
 
 /**
  * Classifies the active network connection: 1 wifi, 2 2G, 3 3G, 4 4G, 0 offline (or a mobile
- * network of unknown class, or no permission to read the state).
+ * network of unknown class).
  */
 public class GetNetType {
 
     public static int getNetWorkStatus(Context context) {
-        NetworkInfo info;
-        try {
-            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (manager == null) {
-                return 0;
-            }
-            info = manager.getActiveNetworkInfo();
-        } catch (SecurityException e) {
-            // ACCESS_NETWORK_STATE not granted.
-            return 0;
-        }
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
             return 0;
         }
