@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -24,12 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
 import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Device.PermissionCheck.class)
 public class BankExpertTest {
 
     /** Home → 银行专家: the nearest in the header, the rest by distance with 0 last; a call once CALL_PHONE is granted, the chat, back. */
@@ -41,8 +41,7 @@ public class BankExpertTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Waits.until(() -> MyApplication.location != null);
         // The device has not granted CALL_PHONE yet.
-        PackageInfo info = shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName());
-        info.requestedPermissions[Arrays.asList(info.requestedPermissions).indexOf("android.permission.CALL_PHONE")] = "none";
+        Device.permission("android.permission.CALL_PHONE", false);
 
         main.findViewById(R.id.bankexpert).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
