@@ -22,26 +22,30 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A5. Robolectric's PackageManager gives no signatures for an archive (nor for the app), so the
  * installer branch cannot be reached here; the failure branch is tested.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = DownloadServiceTest.StorageWatch.class)
 public class DownloadServiceTest {
 
     @Test
     public void aFileThatIsNotThisAppsApkEndsInTheFailureNotificationIsDeletedAndTheTapRetries() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // An older file under the same name: it is gone only if the download replaced and deleted it.
-        File apk = new File(Environment.getExternalStorageDirectory(), "JingRongJie.apk");
-        apk.getParentFile().mkdirs();
-        new FileOutputStream(apk).close();
+        Environment.getExternalStorageDirectory().mkdirs();
         String link = "https://app.example/download/notapp.apk";
         Intent start = new Intent(app, DownloadService.class)
                 .putExtra("UpdateActivity", "MandatoryUpdateActivity").putExtra("downloadLink", link);
@@ -50,7 +54,9 @@ public class DownloadServiceTest {
         Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
         assertEquals("正在下载", text(shadowOf(nm).getNotification(10)));
         Waits.until(() -> "下载失败".equals(text(shadowOf(nm).getNotification(10))));
-        assertFalse(apk.exists());
+        // The download wrote one .apk into the storage root, and the failure deleted it.
+        assertEquals(1, StorageWatch.apks.size());
+        assertFalse(StorageWatch.apks.iterator().next().exists());
 
         PendingIntent tap = shadowOf(nm).getNotification(10).contentIntent;
         tap.send();
@@ -60,6 +66,19 @@ public class DownloadServiceTest {
         assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
         assertEquals("UpdateActivity", service.getStringExtra("UpdateActivity"));
         assertEquals(link, service.getStringExtra("downloadLink"));
+    }
+
+    /** Notes the .apk files in the storage root each time the download reports its progress. */
+    @Implements(NotificationManager.class)
+    public static class StorageWatch extends ShadowNotificationManager {
+        static final Set<File> apks = ConcurrentHashMap.newKeySet();
+
+        @Implementation
+        @Override
+        protected void notify(int id, Notification notification) {
+            apks.addAll(Arrays.asList(Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(".apk"))));
+            super.notify(id, notification);
+        }
     }
 
     private static String text(Notification n) {

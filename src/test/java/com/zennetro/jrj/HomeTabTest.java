@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +45,7 @@ import java.util.TreeMap;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
     private static final String H5 = "https://h5.finance.example";
+    private ActivityController<MainActivity> controller;
     private Activity activity;
 
     @Before
@@ -55,7 +57,8 @@ public class HomeTabTest {
 
     /** Starts the app and waits until every home section shows the server's data. */
     private void start() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         Waits.until(() -> text(R.id.lczx_name).length() > 0 && text(R.id.discount_title01).length() > 0
                 && ticker().length() > 0 && pager().getAdapter() != null
                 && ((ListView) find(R.id.loan_listview)).getAdapter() != null);
@@ -149,6 +152,9 @@ public class HomeTabTest {
         ViewGroup dots = (ViewGroup) find(R.id.ll_circle02);
         assertEquals(R.drawable.red_circle_bg, shadowOf(dots.getChildAt(1).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.white_circle, shadowOf(dots.getChildAt(0).getBackground()).getCreatedFromResId());
+        // Leaving the app stops the carousel: no tick past the 5 s interval reaches the gone tab.
+        controller.pause().stop().destroy();
+        Waits.idle(6000);
     }
 
     @Test

@@ -68,7 +68,7 @@ public class LoginTest {
         assertNull(ShadowToast.getTextOfLatestToast());
 
         main.restart().resume();
-        Waits.until(() -> text(main.get(), R.id.my_user_name).equals("金融街小王"));
+        Waits.until(() -> text(main.get(), R.id.my_user_name).equals("示例用户小王"));
         assertEquals("13800138000", text(main.get(), R.id.my_user_phone));
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.my_ll_login).getVisibility());
     }

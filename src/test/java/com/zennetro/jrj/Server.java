@@ -48,6 +48,12 @@ public final class Server {
         return text;
     }
 
+    /** The title of the page the server serves at url, as a WebView reports it. */
+    public static String title(String url) throws Exception {
+        String page = call("GET", url, null, null);
+        return page.substring(page.indexOf("<title>") + 7, page.indexOf("</title>"));
+    }
+
     /** The SMS code the server put into a captcha reply's msg. */
     public static String code(String reply) throws Exception {
         return new JSONObject(reply).getString("msg").replaceAll("\\D", "");

@@ -1,6 +1,7 @@
 package com.zennetro.jrj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,13 +49,18 @@ public class WebTabsTest {
     }
 
     @Test
-    public void newsTabLoadsItsPageWithHeadersAndDialsTelLinks() {
+    public void newsTabLoadsItsPageWithHeadersAndDialsTelLinks() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The news page is made when its tab opens, so its title finds is == 1: no back arrow.
+        assertNull(activity.getFragmentManager().findFragmentByTag("tab1"));
         activity.findViewById(R.id.tab_find).performClick();
         Waits.idle(50);
         WebView page = FindFragment.webView;
-        assertEquals("https://h5.portal.example" + Constants.ZIXUN_URL, shadowOf(page).getLastLoadedUrl());
+        String index = "https://h5.portal.example" + Constants.ZIXUN_URL;
+        assertEquals(index, shadowOf(page).getLastLoadedUrl());
         assertAppHeaders(page);
+        shadowOf(page).getWebChromeClient().onReceivedTitle(page, Server.title(index));
+        assertEquals(View.INVISIBLE, ((View) page.getParent()).findViewById(R.id.top_back).getVisibility());
         assertTrue(shadowOf(page).getJavascriptInterface("JRJ") instanceof JavaScriptObject);
         Intent dial = confirmDial(page, "tel:02112345678");
         assertEquals(Intent.ACTION_CALL, dial.getAction());
@@ -63,7 +69,7 @@ public class WebTabsTest {
     }
 
     @Test
-    public void serviceTabShowsOrHidesTheBottomBarByPageTitle() {
+    public void serviceTabShowsOrHidesTheBottomBarByPageTitle() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.tab_search).performClick();
         Waits.idle(50);
@@ -76,7 +82,8 @@ public class WebTabsTest {
         Waits.idle(50);
         assertEquals(View.GONE, bar.getVisibility());
         assertEquals("贷款申请", title.getText().toString());
-        shadowOf(page).getWebChromeClient().onReceivedTitle(page, "服务");
+        // The index page's own title, as the server serves it, brings the bar back.
+        shadowOf(page).getWebChromeClient().onReceivedTitle(page, Server.title("https://h5.portal.example/service/index"));
         Waits.idle(50);
         assertEquals(View.VISIBLE, bar.getVisibility());
         Intent dial = confirmDial(page, "tel:95588");

@@ -31,9 +31,10 @@ import com.zennetro.jrj.webview.MyFragmentWebView;
 import java.io.File;
 
 /**
- * 主界面: the launcher and the host of the four tabs 首页 / 资讯 / 服务 / 我的. All four fragments
- * are added at start and then shown or hidden, never replaced, because other screens use their
- * statics (SearchFragment.webView, for one) at any time. The statics below are read and written by
+ * 主界面: the launcher and the host of the four tabs 首页 / 资讯 / 服务 / 我的. The fragments are
+ * shown or hidden, never replaced, because other screens use their statics (SearchFragment.webView,
+ * for one) at any time. All but 资讯 are added at start; 资讯 is added when its tab first opens, so
+ * that its page's title arrives with is == 1, as FindFragment expects. The statics below are read and written by
  * the tabs and by the screens that come back here. A plain Activity: the tab pages ask for
  * permissions with request codes above 16 bits (70997, 71270), which FragmentActivity refuses.
  */
@@ -71,7 +72,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         bottom_my_xiaohongdian = findViewById(R.id.bottom_my_xiaohongdian);
         bottom_zixun_xiaohongdian = findViewById(R.id.bottom_zixun_xiaohongdian);
         int[] tabIds = {R.id.tab_home, R.id.tab_find, R.id.tab_search, R.id.tab_my};
-        Fragment[] created = {new HomePageFragment(), new FindFragment(), new SearchFragment(), new MyFragment()};
+        Fragment[] created = {new HomePageFragment(), null, new SearchFragment(), new MyFragment()};
         FragmentManager manager = getFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         for (int i = 0; i < tabIds.length; i++) {
@@ -79,7 +80,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             tabs[i].setOnClickListener(this);
             // After a restart the manager already holds the tabs it saved.
             fragments[i] = manager.findFragmentByTag("tab" + i);
-            if (fragments[i] == null) {
+            if (fragments[i] == null && created[i] != null) {
                 fragments[i] = created[i];
                 transaction.add(R.id.main_container, fragments[i], "tab" + i);
             }
@@ -120,10 +121,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     private void showTab(int index) {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        if (index == 1 && fragments[1] == null) {
+            fragments[1] = new FindFragment();
+            transaction.add(R.id.main_container, fragments[1], "tab1");
+        }
         for (int i = 0; i < fragments.length; i++) {
             if (i == index) {
                 transaction.show(fragments[i]);
-            } else {
+            } else if (fragments[i] != null) {
                 transaction.hide(fragments[i]);
             }
             tabs[i].setSelected(i == index);

@@ -1671,6 +1671,13 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
     public void onDestroy() {
         Log.d("life", "onDestroy: ");
         getActivity().unregisterReceiver(receiver);
+        // Their tasks would go on posting to views of a fragment that is no longer attached.
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         super.onDestroy();
     }
 

@@ -65,7 +65,7 @@ public class WeiXinShare extends BaseActivity {
         setContentView(R.layout.share_weixin);
         Intent intent = getIntent();
         options = intent.getStringExtra("options");
-        // Only "ad" and "down" fill url, title and content; any other value leaves them null.
+        // Only "ad", "down" and "weidenglu" fill url, title and content; any other value leaves them null.
         if (options.equals("ad")) {
             url = intent.getStringExtra("url");
             title = intent.getStringExtra("title");
@@ -88,6 +88,12 @@ public class WeiXinShare extends BaseActivity {
             url = "https://h5.sample-host.example" + Constants.DOWNLOAD + "?inviteRegisterCode=" + GetToken.GetMineInviteCode(this);
             title = "找银行，就上示例应用!";
             content = "下载示例应用，输入邀请码" + GetToken.GetMineInviteCode(this) + "，高额返现等你拿。";
+            sharebitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon);
+        } else if (options.equals("weidenglu")) {
+            // A signed-out user has no invite code: the same link and text, without one.
+            url = "https://h5.sample-host.example" + Constants.DOWNLOAD;
+            title = "找银行，就上示例应用!";
+            content = "下载示例应用，高额返现等你拿。";
             sharebitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon);
         }
         mShareListener = new CustomShareListener(this);
