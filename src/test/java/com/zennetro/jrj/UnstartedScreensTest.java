@@ -1,12 +1,12 @@
 package com.zennetro.jrj;
 
+import static com.zennetro.jrj.MineTabTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.umeng.socialize.ShareAction;
 import com.zennetro.jrj.activity.Person;
@@ -53,9 +53,5 @@ public class UnstartedScreensTest {
         Activity a = Robolectric.buildActivity(cls).setup().get();
         assertFalse(a.isFinishing());
         return a;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

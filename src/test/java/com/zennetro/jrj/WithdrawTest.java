@@ -1,5 +1,6 @@
 package com.zennetro.jrj;
 
+import static com.zennetro.jrj.MineTabTest.text;
 import static com.zennetro.jrj.RewardsTest.cell;
 import static com.zennetro.jrj.RewardsTest.next;
 import static org.junit.Assert.assertEquals;
@@ -25,10 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 /** F13: withdrawing the whole balance to Alipay, from the mine tab to the reloaded details. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     static void toast(String text) {
         Waits.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));

@@ -104,9 +104,7 @@ public class PullDownScrollView extends LinearLayout {
         }
         switch (ev.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                downX = ev.getX();
-                downY = ev.getY();
-                pulling = false;
+                startGesture(ev);
                 break;
             case MotionEvent.ACTION_MOVE:
                 return startPullIfReady(ev);
@@ -124,9 +122,7 @@ public class PullDownScrollView extends LinearLayout {
         switch (ev.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
                 // Reached only when no child took the touch.
-                downX = ev.getX();
-                downY = ev.getY();
-                pulling = false;
+                startGesture(ev);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (!pulling && !startPullIfReady(ev)) {
@@ -152,6 +148,15 @@ public class PullDownScrollView extends LinearLayout {
             default:
                 return pulling;
         }
+    }
+
+    /**
+     * A finger went down: the drag is measured from here, and no pull has started.
+     */
+    private void startGesture(MotionEvent ev) {
+        downX = ev.getX();
+        downY = ev.getY();
+        pulling = false;
     }
 
     /**
