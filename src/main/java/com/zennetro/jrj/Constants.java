@@ -1,7 +1,12 @@
 package com.zennetro.jrj;
 
+import android.net.Uri;
+
+import java.util.Arrays;
+import java.util.List;
+
 /**
- * Route and API paths, all relative to HOST. The fields are static but not final, so any code can
+ * Route and API paths, all relative to HOST, and the app's own hosts (APP_HOSTS). The fields are static but not final, so any code can
  * reassign them at runtime. Paths ending in "/" (IMAGE_URL, GONGLUE, NEARBANK, LICAI_LIST,
  * LICAI_DETAILS) expect an id or file path appended. USER_ACCOUNT and SAVE_USER_ACCOUNT share one
  * path.
@@ -83,5 +88,13 @@ public class Constants {
     public static String HOTACTIVITY = "/api/v1/ad/carouse-ad/HOTACTIVITY";
     // 头条资讯
     public static String TOUTIAOZX = "/api/v1/news/headline";
+
+    // 应用自己的https域名：只有这些网页能定位，也只有它们在应用内（带JRJ接口）打开
+    public static final List<String> APP_HOSTS = Arrays.asList("h5.finance.example", "h5.app.example", "h5.finance-app.example",
+            "app.example", "h5.portal.example", "h5.sample-host.example", "api.reward-app.example", "h5.community.example", "h5.example");
+
+    public static boolean isAppHost(String url) {
+        return APP_HOSTS.contains(Uri.parse(url).getHost());
+    }
 
 }

@@ -78,6 +78,13 @@ public class BrowserTest {
     }
 
     @Test
+    public void browserKeepsOtherSitesAwayFromTheBridge() {
+        Device.permission(Manifest.permission.CALL_PHONE, true);
+        open("https://h5.portal.example/loan/1", "贷款");
+        WebTabsTest.assertOtherSitesKeptAway(MyFragmentWebView.mwebView);
+    }
+
+    @Test
     public void aClosedBrowserNoLongerOpensTheCamera() {
         Device.camera();
         ActivityController<MyFragmentWebView> first = open("https://h5.portal.example/a", "A");

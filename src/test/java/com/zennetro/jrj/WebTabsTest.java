@@ -1,6 +1,7 @@
 package com.zennetro.jrj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -46,6 +49,26 @@ public class WebTabsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Waits.idle(50);
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * What a page with the bridge keeps from other sites: no plain http parts in its secure pages,
+     * the position for the app's own https pages only, and links to other sites opened outside the app.
+     */
+    static void assertOtherSitesKeptAway(WebView page) {
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
+        boolean[] granted = new boolean[1];
+        GeolocationPermissions.Callback answer = (origin, allow, retain) -> granted[0] = allow;
+        shadowOf(page).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://h5.portal.example", answer);
+        assertTrue(granted[0]);
+        shadowOf(page).getWebChromeClient().onGeolocationPermissionsShowPrompt("https://www.other.example", answer);
+        assertFalse(granted[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.other.example/offer"));
+        Intent view = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://www.other.example/offer", view.getDataString());
+        assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://h5.finance.example/news/2"));
     }
 
     @Test
@@ -88,5 +111,15 @@ public class WebTabsTest {
         assertEquals(View.VISIBLE, bar.getVisibility());
         Intent dial = confirmDial(page, "tel:95588");
         assertEquals("tel:95588", dial.getDataString());
+    }
+
+    @Test
+    public void tabPagesKeepOtherSitesAwayFromTheBridge() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.tab_find).performClick();
+        activity.findViewById(R.id.tab_search).performClick();
+        Waits.idle(50);
+        assertOtherSitesKeptAway(FindFragment.webView);
+        assertOtherSitesKeptAway(SearchFragment.webView);
     }
 }

@@ -134,6 +134,10 @@ public class FindFragment extends Fragment implements View.OnClickListener{
                 });
                 builder02.create().show();
                 return true;
+            } else if ((url.startsWith("http://") || url.startsWith("https://")) && !Constants.isAppHost(url)) {
+                //其他网站交给系统浏览器打开，不带JRJ接口
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
             } else {
                 return false;
             }
@@ -191,7 +195,7 @@ public class FindFragment extends Fragment implements View.OnClickListener{
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, origin.startsWith("https://") && Constants.isAppHost(origin), false);
 
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
@@ -233,7 +237,7 @@ public class FindFragment extends Fragment implements View.OnClickListener{
             }
 
             if (Build.VERSION.SDK_INT >= 21){
-                mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW); //5.0以上允许加载混合内容
+                mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW); //5.0以上不允许加载混合内容
             }
         }
 }

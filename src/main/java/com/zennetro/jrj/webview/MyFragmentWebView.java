@@ -40,6 +40,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zennetro.jrj.Constants;
 import com.zennetro.jrj.R;
 import com.zennetro.jrj.activity.MainActivity;
 import com.zennetro.jrj.activity.MyApplication;
@@ -398,8 +399,8 @@ public class MyFragmentWebView extends Activity implements View.OnClickListener{
             viewerWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 允许加载http和https
-            wlSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW );
+            // https页面不加载http资源
+            wlSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW );
         }
     }
 
@@ -501,7 +502,7 @@ public class MyFragmentWebView extends Activity implements View.OnClickListener{
         //网页定位
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, origin.startsWith("https://") && Constants.isAppHost(origin), false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -511,6 +512,11 @@ public class MyFragmentWebView extends Activity implements View.OnClickListener{
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             boolean doutl = false;
+            //其他网站交给系统浏览器打开，不带JRJ接口
+            if ((url.startsWith("http://") || url.startsWith("https://")) && !Constants.isAppHost(url)) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
+            }
             flag7  = (getPackageManager().checkPermission(("android.permission.CALL_PHONE"), "com.zennetro.jrj") == PackageManager.PERMISSION_GRANTED);
             //没有打电话权限时先申请权限，并拦截本次加载
             if(!flag7 && flag8 != 1) {
