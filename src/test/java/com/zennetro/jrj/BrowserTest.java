@@ -78,6 +78,16 @@ public class BrowserTest {
     }
 
     @Test
+    public void ordinaryLinksLoadWithoutTheCallPermission() {
+        MyFragmentWebView.flag8 = 0;
+        Device.permission(Manifest.permission.CALL_PHONE, false);
+        MyFragmentWebView browser = open("https://h5.portal.example/bank", "网点").get();
+        WebView page = MyFragmentWebView.mwebView;
+        assertEquals(false, shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://h5.portal.example/bank/2"));
+        assertNull(shadowOf(browser).getLastRequestedPermission());
+    }
+
+    @Test
     public void browserKeepsOtherSitesAwayFromTheBridge() {
         Device.permission(Manifest.permission.CALL_PHONE, true);
         open("https://h5.portal.example/loan/1", "贷款");

@@ -518,8 +518,8 @@ public class MyFragmentWebView extends Activity implements View.OnClickListener{
                 return true;
             }
             flag7  = (getPackageManager().checkPermission(("android.permission.CALL_PHONE"), "com.zennetro.jrj") == PackageManager.PERMISSION_GRANTED);
-            //没有打电话权限时先申请权限，并拦截本次加载
-            if(!flag7 && flag8 != 1) {
+            //没有打电话权限时，电话链接先申请权限，并拦截本次加载
+            if(!flag7 && flag8 != 1 && url.startsWith("tel:")) {
                 Log.d("mainGetCallPermission", "getPermission: 没有打电话权限"+flag7);
                 ActivityCompat.requestPermissions(MyFragmentWebView.this, new String[]{"android.permission.CALL_PHONE"}, 71270);
             }else{
