@@ -95,6 +95,13 @@ public class BrowserTest {
     }
 
     @Test
+    public void aClosedBrowserLetsGoOfItsWebView() {
+        open("https://h5.portal.example/a", "A").pause().stop().destroy();
+        assertNull(MyFragmentWebView.mwebView);
+        assertEquals(false, MyFragmentWebView.FlagWeb);
+    }
+
+    @Test
     public void aClosedBrowserNoLongerOpensTheCamera() {
         Device.camera();
         ActivityController<MyFragmentWebView> first = open("https://h5.portal.example/a", "A");

@@ -20,12 +20,15 @@ import com.zennetro.jrj.activity.MyApplication;
 import com.zennetro.jrj.entity.JsHtml.JavaScriptObject;
 import com.zennetro.jrj.fragment.FindFragment;
 import com.zennetro.jrj.fragment.SearchFragment;
+import com.zennetro.jrj.myActivity.LoginActivity;
+import com.zennetro.jrj.webview.MyFragmentWebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -121,5 +124,23 @@ public class WebTabsTest {
         Waits.idle(50);
         assertOtherSitesKeptAway(FindFragment.webView);
         assertOtherSitesKeptAway(SearchFragment.webView);
+    }
+
+    @Test
+    public void tabPagesLetGoOfTheirWebViewsWhenTheAppCloses() {
+        MyFragmentWebView.FlagWeb = false;
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.tab_find).performClick();
+        Waits.idle(50);
+        // The news page asks for login; the system then closes the app's main screen behind it.
+        ((JavaScriptObject) shadowOf(FindFragment.webView).getJavascriptInterface("JRJ")).androidLogin();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        main.pause().stop().destroy();
+        assertNull(FindFragment.webView);
+        assertFalse(FindFragment.FindFlagWeb);
+        assertNull(SearchFragment.webView);
+        // The login screen left open goes back with no tab page to call.
+        login.findViewById(R.id.top_back).performClick();
+        assertTrue(login.isFinishing());
     }
 }

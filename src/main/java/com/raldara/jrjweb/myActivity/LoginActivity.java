@@ -253,7 +253,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     if (FindFragment.FindFlagWeb && MainActivity.whichfragment!=4) {
                         FindFragment.webView.loadUrl("javascript:loginCallBack('" + token + "')");
                     }
-                    SearchFragment.webView.loadUrl("javascript:loginCallBack('" + token + "')");
+                    if (SearchFragment.webView != null) {
+                        SearchFragment.webView.loadUrl("javascript:loginCallBack('" + token + "')");
+                    }
                     Log.d("LOGIN", "onError: 普通登录接口====注入JS方法111");
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -351,7 +353,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     if (FindFragment.FindFlagWeb && MainActivity.whichfragment!=4) {
                         FindFragment.webView.loadUrl("javascript:loginCallBack('" + token + "')");
                     }
-                    SearchFragment.webView.loadUrl("javascript:loginCallBack('" + token + "')");
+                    if (SearchFragment.webView != null) {
+                        SearchFragment.webView.loadUrl("javascript:loginCallBack('" + token + "')");
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -405,7 +409,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 if (FindFragment.FindFlagWeb && MainActivity.whichfragment!=4) {
                     FindFragment.webView.loadUrl("javascript:loginCallBack('" + token + "')");
                 }
-                SearchFragment.webView.loadUrl("javascript:loginCallBack('" + token + "')");
+                if (SearchFragment.webView != null) {
+                    SearchFragment.webView.loadUrl("javascript:loginCallBack('" + token + "')");
+                }
                 Log.d("LOGIN", "onError: 普通登录接口====注入JS方法22222");
                 break;
             case R.id.login_nol://密码登录切换
@@ -529,7 +535,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             if (FindFragment.FindFlagWeb && MainActivity.whichfragment!=4) {
                 FindFragment.webView.loadUrl("javascript:loginCallBack('" + token + "')");
             }
-            SearchFragment.webView.loadUrl("javascript:loginCallBack('" + token + "')");
+            if (SearchFragment.webView != null) {
+                SearchFragment.webView.loadUrl("javascript:loginCallBack('" + token + "')");
+            }
             Log.d("LOGIN", "onError: 普通登录接口====注入JS方法333");
             return true;
         }

@@ -94,6 +94,16 @@ public class FindFragment extends Fragment implements View.OnClickListener{
     }
 
     @Override
+    public void onDestroy() {
+        // 释放静态的webView（仍指向本页时），其他界面凭FindFlagWeb判断它是否还在
+        if (webView == view.findViewById(R.id.webView)) {
+            webView = null;
+            FindFlagWeb = false;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.top_back:

@@ -92,6 +92,15 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroy() {
+        // 释放静态的webView（仍指向本页时）
+        if (webView == view.findViewById(R.id.webView)) {
+            webView = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.top_back:

@@ -278,12 +278,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         MyFragmentWebView.mwebView.loadUrl("javascript:loginCallBack('" + token + "')");
                     }
                     // The Find page is called only when its flag is set and whichfragment is not
-                    // 4. The search web view is called unconditionally here.
+                    // 4. The search web view is called whenever it is there.
                     if (FindFragment.FindFlagWeb && MainActivity.whichfragment != 4) {
                         FindFragment.webView.loadUrl("javascript:loginCallBack('" + token + "')");
                     }
 
-                    SearchFragment.webView.loadUrl("javascript:loginCallBack('" + token + "')");
+                    if (SearchFragment.webView != null) {
+                        SearchFragment.webView.loadUrl("javascript:loginCallBack('" + token + "')");
+                    }
 
                     Log.d("LOGIN", "onError: 普通登录接口====注入JS方法111");
                 } catch (JSONException e) {
@@ -467,7 +469,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         FindFragment.webView.loadUrl("javascript:loginCallBack('" + token + "')");
                     }
 
-                    SearchFragment.webView.loadUrl("javascript:loginCallBack('" + token + "')");
+                    if (SearchFragment.webView != null) {
+                        SearchFragment.webView.loadUrl("javascript:loginCallBack('" + token + "')");
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -532,7 +536,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                 }
 
-                SearchFragment.webView.loadUrl("javascript:loginCallBack('" + token + "')");
+                if (SearchFragment.webView != null) {
+                    SearchFragment.webView.loadUrl("javascript:loginCallBack('" + token + "')");
+                }
 
                 Log.d("LOGIN", "onError: 普通登录接口====注入JS方法22222");
                 break;
@@ -662,7 +668,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             }
 
-            SearchFragment.webView.loadUrl("javascript:loginCallBack('" + token + "')");
+            if (SearchFragment.webView != null) {
+                SearchFragment.webView.loadUrl("javascript:loginCallBack('" + token + "')");
+            }
 
             Log.d("LOGIN", "onError: 普通登录接口====注入JS方法333");
             ret = true;

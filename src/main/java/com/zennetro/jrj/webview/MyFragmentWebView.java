@@ -569,6 +569,10 @@ public class MyFragmentWebView extends Activity implements View.OnClickListener{
         Log.d("life", "onDestroy: ");
         // A closed page must not open the camera for the pages still open.
         unregisterReceiver(myBroadCast);
+        // 释放静态的mwebView（仍指向本页时），其他界面凭FlagWeb判断它是否还在
+        if (mwebView == findViewById(R.id.webView)) {
+            mwebView = null;
+        }
         FlagWeb = false;
         super.onDestroy();
     }
