@@ -191,6 +191,20 @@ public class BridgeTest {
     }
 
     @Test
+    public void olderPageSharesOnceWithTheDownloadedLogo() throws Exception {
+        File logo = new File(Environment.getExternalStorageDirectory(), "Test/share.png");
+        logo.delete();
+        new com.raldara.jrjweb.entity.JsHtml.JavaScriptObject(activity).androidShare(new JSONObject()
+                .put("url", "https://h5.portal.example/news/7").put("title", "理财早知道").put("content", "每日理财资讯")
+                .put("largeLogo", "https://h5.finance.example/img/resource/logo.png")
+                .put("smallLogo", "https://h5.finance.example/img/resource/s.png").toString());
+        Waits.until(logo::isFile);
+        Waits.idle(500);
+        assertEquals(com.raldara.jrjweb.myActivity.WeiXinShare.class.getName(), next().getComponent().getClassName());
+        assertNull(next());
+    }
+
+    @Test
     public void tabPageTakesAPhotoAfterTheCameraPermission() throws Exception {
         Device.permission(Manifest.permission.CAMERA, false);
         Device.camera();

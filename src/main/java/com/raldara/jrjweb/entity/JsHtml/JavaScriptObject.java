@@ -198,15 +198,6 @@ public class JavaScriptObject {
             new Task().execute(
                     logoPath
             );
-
-            Intent  in =new Intent(context,WeiXinShare.class);
-            in.putExtra("url",url);
-            in.putExtra("title",title);
-            in.putExtra("content",content);
-            in.putExtra("logoPath",logoPath);
-            //广告
-            in.putExtra("options","ad");
-            context.startActivity(in);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -355,6 +346,10 @@ public class JavaScriptObject {
             inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return bitmap;
     }
