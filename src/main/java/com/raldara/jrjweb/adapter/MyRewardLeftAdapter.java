@@ -21,7 +21,7 @@ public class MyRewardLeftAdapter extends BaseAdapter {
     private List<MyRewardLeftInfo> myRewardInfos;
     private LayoutInflater inflater;
     /**
-     * Position of the last tapped row, or -1 when none.
+     * Position of the expanded row, or -1 when none.
      */
     private int clickPosition = -1;
 
@@ -66,21 +66,12 @@ public class MyRewardLeftAdapter extends BaseAdapter {
         holder.money.setText(myRewardInfos.get(position).getMoney());
         holder.my_reward_date.setText(myRewardInfos.get(position).getMy_reward_date());
         holder.child_item_text.setText(myRewardInfos.get(position).getChild_item_text());
-        // The tapped row toggles on the selected state left on its image. An expanded row
-        // collapses and clears clickPosition, and a collapsed one expands. Every other row is
-        // collapsed.
+        // The tapped row is expanded on every bind, whichever recycled view it gets. Every other
+        // row is collapsed.
         if (clickPosition == position){
-            if (holder.my_reward_img.isSelected())
-            {
-                holder.my_reward_img.setSelected(false);
-                holder.child_item.setVisibility(View.GONE);
-                clickPosition = -1;
-                holder.my_reward_img.setImageResource(R.mipmap.open);
-            }else{
-                holder.my_reward_img.setSelected(true);
-                holder.child_item.setVisibility(View.VISIBLE);
-                holder.my_reward_img.setImageResource(R.mipmap.open_up);
-            }
+            holder.my_reward_img.setSelected(true);
+            holder.child_item.setVisibility(View.VISIBLE);
+            holder.my_reward_img.setImageResource(R.mipmap.open_up);
         }else{
             holder.my_reward_img.setSelected(false);
             holder.child_item.setVisibility(View.GONE);
@@ -89,8 +80,9 @@ public class MyRewardLeftAdapter extends BaseAdapter {
         holder.my_reward_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Rebinding all rows applies the toggle above to this row and collapses the rest.
-                clickPosition = position;
+                // Rebinding all rows expands this row, or collapses it if it was the expanded one,
+                // and collapses the rest.
+                clickPosition = clickPosition == position ? -1 : position;
                 notifyDataSetChanged();
             }
         });

@@ -21,7 +21,7 @@ public class MyRewardLeftAdapter extends BaseAdapter {
     private List<MyRewardLeftInfo> myRewardInfos;
     private LayoutInflater inflater;
     /**
-     * -1 means no row is marked for toggling.
+     * -1 means no row is expanded.
      */
     private int clickPosition = -1;
 
@@ -70,20 +70,11 @@ public class MyRewardLeftAdapter extends BaseAdapter {
         holder.child_item_text.setText(myRewardInfos.get(position).getChild_item_text());
 
 
-        // The marked row toggles on each rebind. Going from expanded to collapsed resets
-        // clickPosition to -1; going from collapsed to expanded keeps it. The toggle reads the
-        // ImageView's selected state, which belongs to the recycled view, not to the item.
+        // The marked row is shown expanded on every bind, whichever recycled view it gets.
         if (clickPosition == position){
-            if (holder.my_reward_img.isSelected()){
-                holder.my_reward_img.setSelected(false);
-                holder.child_item.setVisibility(View.GONE);
-                clickPosition = -1;
-                holder.my_reward_img.setImageResource(R.mipmap.open);
-            }else{
-                holder.my_reward_img.setSelected(true);
-                holder.child_item.setVisibility(View.VISIBLE);
-                holder.my_reward_img.setImageResource(R.mipmap.open_up);
-            }
+            holder.my_reward_img.setSelected(true);
+            holder.child_item.setVisibility(View.VISIBLE);
+            holder.my_reward_img.setImageResource(R.mipmap.open_up);
         } else {
             // Every other row is forced closed, because a recycled view may come from an expanded
             // row. Opening one row therefore closes the last one.
@@ -92,13 +83,13 @@ public class MyRewardLeftAdapter extends BaseAdapter {
             holder.my_reward_img.setImageResource(R.mipmap.open);
         }
 
-        // A tap only marks this row and rebinds all visible rows. The expand or collapse itself
-        // happens in getView above.
+        // A tap marks this row, or unmarks it if it is the expanded one, and rebinds all visible
+        // rows. The expand or collapse itself happens in getView above.
         holder.my_reward_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //记录下被点击项目位置
-                clickPosition = position;
+                clickPosition = clickPosition == position ? -1 : position;
                 notifyDataSetChanged();
             }
         });

@@ -24,8 +24,7 @@ public class MyRewardRightAdapter extends BaseAdapter{
     private LayoutInflater inflater;
     Context context;
     /**
-     * Position of the row whose arrow was last clicked; -1 means none, so at most one row can be
-     * toggled at a time.
+     * Position of the open row; -1 means none, so at most one row can be open at a time.
      */
     private int clickPosition = -1;
 
@@ -72,31 +71,25 @@ public class MyRewardRightAdapter extends BaseAdapter{
         holder.my_reward_date02.setText(myRewardInfos.get(position).getMy_reward_date02());
         holder.my_reward_time02.setText(myRewardInfos.get(position).getMy_reward_time02());
         holder.money02.setText(myRewardInfos.get(position).getMoney02());
-        // Only codes 1, 2 and 3 set a color; any other code sets none, so the text keeps whatever
-        // color the view already had.
+        // Codes 1, 2 and 3 set their color; any other code sets the layout's default gary333, so
+        // a recycled view does not keep the color of the row it showed before.
         if(myRewardInfos.get(position).getColor()==1){
             holder.tixian_state.setTextColor(context.getResources().getColor(R.color.tv_red));
         }else if(myRewardInfos.get(position).getColor()==2){
             holder.tixian_state.setTextColor(context.getResources().getColor(R.color.tv_green));
         }else if(myRewardInfos.get(position).getColor()==3){
             holder.tixian_state.setTextColor(context.getResources().getColor(R.color.tv_bule));
+        }else{
+            holder.tixian_state.setTextColor(context.getResources().getColor(R.color.gary333));
         }
         holder.tixian_state.setText(myRewardInfos.get(position).getTixian_state());
         holder.child_item_text02.setText(myRewardInfos.get(position).getChild_item_text02());
 
-        //点击的那一项在展开和收起之间切换，其余项保持收起;
+        //点击的那一项展开，其余项保持收起;
         if(clickPosition==position){
-            if(holder.my_reward_img.isSelected()){
-                holder.my_reward_img.setSelected(false);
-                holder.child_item02.setVisibility(View.GONE);
-                // Reset so later redraws leave this row closed.
-                clickPosition = -1;
-                holder.my_reward_img.setImageResource(R.mipmap.open);
-            }else{
-                holder.my_reward_img.setSelected(true);
-                holder.child_item02.setVisibility(View.VISIBLE);
-                holder.my_reward_img.setImageResource(R.mipmap.open_up);
-            }
+            holder.my_reward_img.setSelected(true);
+            holder.child_item02.setVisibility(View.VISIBLE);
+            holder.my_reward_img.setImageResource(R.mipmap.open_up);
 
         }else{
             // Every other row is forced closed, so a recycled view never carries an open state
@@ -110,8 +103,9 @@ public class MyRewardRightAdapter extends BaseAdapter{
         holder.my_reward_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only records the click and redraws; the open or close is done in getView.
-                clickPosition = position;
+                // Only records the click (a second click on the open row closes it) and redraws;
+                // the open or close is done in getView.
+                clickPosition = clickPosition == position ? -1 : position;
                 notifyDataSetChanged();
 
             }
