@@ -1,6 +1,7 @@
 package com.raldara.jrjweb.myActivity;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ public class MyRewardDetailsAdapter extends BaseAdapter{
     private List<MyRewarDetailsInfo> myRewarDetailsInfos;
     private LayoutInflater inflater;
     private ImageView my_reward_img;
+    private SparseBooleanArray isClick = new SparseBooleanArray();
 
     public MyRewardDetailsAdapter(Context context,List<MyRewarDetailsInfo> infos){
         myRewarDetailsInfos = infos;
@@ -58,20 +60,20 @@ public class MyRewardDetailsAdapter extends BaseAdapter{
         holder.money.setText(myRewarDetailsInfos.get(i).getMoney());
         holder.child_item_text.setText(myRewarDetailsInfos.get(i).getChild_item_text());
         holder.my_reward_img.setImageResource(myRewarDetailsInfos.get(i).getPath());
+        holder.child_item.setVisibility(isClick.get(i) ? View.VISIBLE : View.GONE);
+        if (isClick.get(i)) holder.my_reward_img.setImageResource(R.mipmap.open_up);
         final Holder clickHolder = holder;
         holder.my_reward_img.setOnClickListener(new View.OnClickListener() {
-            boolean isClick = false;
-
             @Override
             public void onClick(View view) {
-                    if (isClick) {
+                    if (isClick.get(i)) {
                         clickHolder.child_item.setVisibility(View.GONE);
                         clickHolder.my_reward_img.setImageResource(R.mipmap.open);
-                        isClick = false;
+                        isClick.put(i, false);
                     } else {
                         clickHolder.child_item.setVisibility(View.VISIBLE);
                         clickHolder.my_reward_img.setImageResource(R.mipmap.open_up);
-                        isClick = true;
+                        isClick.put(i, true);
                     }
             }
         });

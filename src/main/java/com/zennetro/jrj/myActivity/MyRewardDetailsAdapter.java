@@ -1,6 +1,7 @@
 package com.zennetro.jrj.myActivity;
 
 import android.content.Context;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,8 @@ public class MyRewardDetailsAdapter  extends BaseAdapter{
     private LayoutInflater inflater;
     private List<MyRewarDetailsInfo> myRewarDetailsInfos;
     private ImageView my_reward_img;
+    //每个条目的展开状态，按position保存，默认为false
+    private SparseBooleanArray isClick = new SparseBooleanArray();
     public MyRewardDetailsAdapter(Context context,List<MyRewarDetailsInfo> myRewarDetailsInfos){
         this.myRewarDetailsInfos=myRewarDetailsInfos;
         inflater = LayoutInflater.from(context);
@@ -58,20 +61,22 @@ public class MyRewardDetailsAdapter  extends BaseAdapter{
         holder.child_item_text.setText(myRewarDetailsInfos.get(position).getChild_item_text());
         // getPath returns a drawable resource id, not a file path.
         holder.my_reward_img.setImageResource(myRewarDetailsInfos.get(position).getPath());
+        // A recycled view shows this position's saved state, not that of its previous row.
+        holder.child_item.setVisibility(isClick.get(position) ? View.VISIBLE : View.GONE);
+        if (isClick.get(position)) holder.my_reward_img.setImageResource(R.mipmap.open_up);
 
         //setVisibility时对view里面每一个子view都设置是否显示
         holder.my_reward_img.setOnClickListener(new View.OnClickListener() {
-            boolean isClick = false;//默认为false每个 item显示隐藏状态为false
             @Override
             public void onClick(View v) {
-                if (isClick) {
+                if (isClick.get(position)) {
                     holder.child_item.setVisibility(View.GONE);//隐藏子项
                     holder.my_reward_img.setImageResource(R.mipmap.open);
-                    isClick = false;
+                    isClick.put(position, false);
                 } else {
                     holder.child_item.setVisibility(View.VISIBLE);//显示子项
                     holder.my_reward_img.setImageResource(R.mipmap.open_up);
-                    isClick = true;
+                    isClick.put(position, true);
                 }
             }
         });
