@@ -179,7 +179,8 @@ public class MyReward extends BaseActivity implements View.OnClickListener,ViewP
                     // are shown.
                     HomePageFragment.intervalTimes=obj.getInt("intervalTimes");
                     String imagetime=HomePageFragment.intervalTimes+"";
-                    if("".equals(imagetime)&&imagetime==null){
+                    // A zero interval takes the default of 4 s; Timer would reject a period of 0.
+                    if("0".equals(imagetime)){
                         HomePageFragment.intervalTimes =4000;
                     }else{
                         // The server gives seconds and Timer needs milliseconds, e.g. 4 becomes
@@ -304,5 +305,14 @@ public class MyReward extends BaseActivity implements View.OnClickListener,ViewP
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The banner's Timer thread ends with the screen.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 }

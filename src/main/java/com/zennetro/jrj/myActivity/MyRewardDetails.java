@@ -249,7 +249,8 @@ Handler handle = new Handler(new Handler.Callback() {
                     JSONObject obj=new JSONObject(result);
                     HomePageFragment.intervalTimes=obj.getInt("intervalTimes");
                     String imagetime = HomePageFragment.intervalTimes + "";
-                    if("".equals(imagetime)&&imagetime==null){
+                    // A zero interval takes the default of 4 s; Timer would reject a period of 0.
+                    if("0".equals(imagetime)){
                         HomePageFragment.intervalTimes =4000;
                     }else{
                         // The server sends seconds and the Timer wants milliseconds. For example,
@@ -585,6 +586,15 @@ Handler handle = new Handler(new Handler.Callback() {
         }
 
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The banner's Timer thread ends with the screen.
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
     }
 
 }
