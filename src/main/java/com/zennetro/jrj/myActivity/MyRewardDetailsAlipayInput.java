@@ -79,13 +79,11 @@ public class MyRewardDetailsAlipayInput extends BaseActivity implements View.OnC
 
                 }
             } else if (options.equals("check")) {
-                // A "check" message does nothing until a code has been verified. Both requests
-                // start here without waiting for each other, so their responses can arrive in
-                // either order.
+                // A "check" message does nothing until a code has been verified. The account is
+                // saved first; the withdrawal is sent from the save's success callback.
                 if (isPassword) {
                     //异步
                     saveAccount();
-                    saveMoney();
                 }
 
             }
@@ -268,6 +266,8 @@ public class MyRewardDetailsAlipayInput extends BaseActivity implements View.OnC
                 Log.d("str2", "onSuccess: zhifu_ok");
                 //校验短信验证码
                 if (et_account_password.getText().length() == 6) {
+                    // 校验期间不可再点，避免重复校验和重复提现
+                    zhifu_ok.setClickable(false);
                     checkYzmPasssword(et_account_password.getText().toString());
                 } else {
                     Toast.makeText(MyRewardDetailsAlipayInput.this, "请输入6位短信验证码！", Toast.LENGTH_SHORT).show();
@@ -310,6 +310,7 @@ public class MyRewardDetailsAlipayInput extends BaseActivity implements View.OnC
                         Log.d("checkYzmPasssword", "onError: " + ex.toString());
                         // Every failure, network errors included, shows the same wrong-code toast.
                         Toast.makeText(MyRewardDetailsAlipayInput.this, "短信验证码不正确", Toast.LENGTH_SHORT).show();
+                        zhifu_ok.setClickable(true);
                     }
 
                     @Override
@@ -400,7 +401,9 @@ public class MyRewardDetailsAlipayInput extends BaseActivity implements View.OnC
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                // Whether an account exists is unknown, so a tap must not save the fields over it.
+                Toast.makeText(MyRewardDetailsAlipayInput.this, "获取账户失败", Toast.LENGTH_SHORT).show();
+                tixian01.setClickable(false);
             }
 
             @Override
@@ -452,8 +455,10 @@ public class MyRewardDetailsAlipayInput extends BaseActivity implements View.OnC
                 // Once saved, the next tixian01 click opens the verification dialog directly
                 // instead of saving again.
                 isAccount = true;
-                //保存成功后弹出验证窗口, but not after the code check, whose dialog is still open
+                //保存成功后弹出验证窗口; after the code check, whose dialog is still open, the
+                // withdrawal follows the saved account instead
                 if (!isPassword) showDialog5();
+                else saveMoney();
             }
 
             @Override
