@@ -96,6 +96,8 @@ public class MyInvitationDetails extends BaseActivity implements View.OnClickLis
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                // The adapter was set on the empty list in onCreate; tell it about the rows added.
+                ((MyInvitationAdapter) my_invitation_listview.getAdapter()).notifyDataSetChanged();
 
             }
 

@@ -86,7 +86,7 @@ public class MyRewardDetailsAlipayInput extends BaseActivity implements View.OnC
                 if(isAccount){
                     showDialog5();
                 }else {
-                    Toast.makeText(this,"无账号",Toast.LENGTH_SHORT).show();
+                    saveAccount();
                 }
                 break;
         }
@@ -160,6 +160,8 @@ public class MyRewardDetailsAlipayInput extends BaseActivity implements View.OnC
             }
             @Override
             public void onError(Throwable throwable, boolean b) {
+                Toast.makeText(MyRewardDetailsAlipayInput.this,"获取账户失败",Toast.LENGTH_SHORT).show();
+                tixian01.setClickable(false);
             }
             @Override
             public void onCancelled(CancelledException e) {
@@ -198,6 +200,8 @@ public class MyRewardDetailsAlipayInput extends BaseActivity implements View.OnC
             @Override
             public void onSuccess(String s) {
                 Log.d("acc", "onSuccess: "+"提交账号返回=="+s);
+                isAccount = true;
+                if(!isPassword) showDialog5();
             }
 
             @Override
@@ -225,7 +229,7 @@ public class MyRewardDetailsAlipayInput extends BaseActivity implements View.OnC
         params.addHeader("Content-Type","application/json;charset=UTF-8");
         params.addHeader("Accept","application/json;charset=UTF-8");
         params.addHeader("Authorization",GetToken.GetMyToken(this));
-        params.addQueryStringParameter("password",password);
+        params.addBodyParameter("password",password);
         params.setMultipart(true);
         Log.d("pass", "onSuccess: "+"开始验证密码22");
         x.http().post(params, new Callback.CommonCallback<String>() {
