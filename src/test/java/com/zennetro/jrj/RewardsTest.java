@@ -1,6 +1,8 @@
 package com.zennetro.jrj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,10 +10,12 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zennetro.jrj.activity.MainActivity;
+import com.zennetro.jrj.activity.MyApplication;
 import com.zennetro.jrj.fragment.MyFragment;
 import com.zennetro.jrj.myActivity.MyReward;
 import com.zennetro.jrj.myActivity.MyRewardDetails;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** F12: the mine tab's rewards row opens the screen E12's hasDetails picks. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +85,111 @@ public class RewardsTest {
         MyReward reward = next(main, MyReward.class);
         Waits.until(() -> ((ViewGroup) reward.findViewById(R.id.ll_circle04)).getChildCount() == 2);
         assertEquals(2, ((ViewPager) reward.findViewById(R.id.my_rewar_image_pager02)).getAdapter().getCount());
+    }
+
+    /** Taps the arrow of the list's shown row i and returns whether that row is open afterwards. */
+    static boolean tapArrow(ListView list, int i, int child) {
+        list.getChildAt(i).findViewById(R.id.my_reward_img).performClick();
+        return open(list, i, child);
+    }
+
+    static boolean open(ListView list, int i, int child) {
+        Waits.idle(300);
+        return list.getChildAt(i).findViewById(child).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void anOpenedRowStaysOpenWhenTheListBindsItAgain() throws Exception {
+        MainActivity main = mineTab("13800138000", "123456");
+        main.findViewById(R.id.my_reward_button01).performClick();
+        MyRewardDetails details = next(main, MyRewardDetails.class);
+        ListView rewards = details.findViewById(R.id.jianglimingxi);
+        ListView withdrawals = details.findViewById(R.id.jianglimingxi_right);
+        Waits.until(() -> rewards.getChildCount() == 3 && withdrawals.getChildCount() == 1);
+        assertTrue(tapArrow(rewards, 0, R.id.child_item));
+        assertTrue(tapArrow(withdrawals, 0, R.id.child_item02));
+        // a data refresh binds every shown row again
+        ((BaseAdapter) rewards.getAdapter()).notifyDataSetChanged();
+        ((BaseAdapter) withdrawals.getAdapter()).notifyDataSetChanged();
+        assertTrue(open(rewards, 0, R.id.child_item));
+        assertTrue(open(withdrawals, 0, R.id.child_item02));
+        assertFalse(tapArrow(rewards, 0, R.id.child_item));
+        assertFalse(tapArrow(withdrawals, 0, R.id.child_item02));
+    }
+
+    @Test
+    public void theOlderDetailsScreenKeepsAnOpenedRowOpenToo() throws Exception {
+        Server.loginInto(RuntimeEnvironment.getApplication(), "13800138000", "123456");
+        Activity details = Robolectric.buildActivity(com.raldara.jrjweb.myActivity.MyRewardDetails.class).setup().get();
+        ListView rewards = details.findViewById(R.id.jianglimingxi);
+        Waits.until(() -> rewards.getChildCount() > 0);
+        assertTrue(tapArrow(rewards, 0, R.id.child_item));
+        ((BaseAdapter) rewards.getAdapter()).notifyDataSetChanged();
+        assertTrue(open(rewards, 0, R.id.child_item));
+        assertFalse(tapArrow(rewards, 0, R.id.child_item));
+    }
+
+    @Test
+    public void aWaitingWithdrawalInAReusedRowHasTheDefaultColour() throws Exception {
+        MainActivity main = mineTab("13500135000", "123456");
+        main.findViewById(R.id.my_reward_button01).performClick();
+        MyRewardDetails details = next(main, MyRewardDetails.class);
+        ListView withdrawals = details.findViewById(R.id.jianglimingxi_right);
+        Waits.until(() -> withdrawals.getAdapter() != null);
+        int waiting = -1, failed = -1;
+        for (int i = 0; i < withdrawals.getAdapter().getCount(); i++) {
+            String state = cell(withdrawals, i, R.id.tixian_state).getText().toString();
+            if (state.equals("提现等待")) waiting = i;
+            if (state.equals("提现失败")) failed = i;
+        }
+        View red = withdrawals.getAdapter().getView(failed, null, withdrawals);
+        TextView reused = withdrawals.getAdapter().getView(waiting, red, withdrawals).findViewById(R.id.tixian_state);
+        assertEquals("提现等待", reused.getText().toString());
+        assertEquals(details.getColor(R.color.gary333), reused.getCurrentTextColor());
+    }
+
+    /** The activity banner's pager; the dots show how many entries it has. */
+    static ViewPager banner(Activity screen, int pager, int dots, int count) {
+        Waits.until(() -> ((ViewGroup) screen.findViewById(dots)).getChildCount() == count);
+        return screen.findViewById(pager);
+    }
+
+    @Test
+    public void threeBannersMoveOnePagePerInterval() throws Exception {
+        Server.loginInto(RuntimeEnvironment.getApplication(), Server.register("123456", ""), "123456");
+        String city = MyApplication.city;
+        MyApplication.city = "上海市"; // the server keeps a third activity banner for 上海市
+        ActivityController<MyReward> reward = Robolectric.buildActivity(MyReward.class).setup();
+        MyApplication.city = city;
+        ViewPager pager = banner(reward.get(), R.id.my_rewar_image_pager02, R.id.ll_circle04, 3);
+        int first = pager.getCurrentItem();
+        // 4 s apart, and the first tick keeps the first page
+        Waits.idle(9000);
+        assertEquals(first + 1, pager.getCurrentItem());
+        reward.pause().stop().destroy();
+    }
+
+    @Test
+    public void leavingTheRewardScreensStopsTheirBanners() throws Exception {
+        Server.loginInto(RuntimeEnvironment.getApplication(), Server.register("123456", ""), "123456");
+        ActivityController<MyReward> reward = Robolectric.buildActivity(MyReward.class).setup();
+        ViewPager pager = banner(reward.get(), R.id.my_rewar_image_pager02, R.id.ll_circle04, 2);
+        Server.loginInto(RuntimeEnvironment.getApplication(), "13800138000", "123456");
+        ActivityController<MyRewardDetails> details = Robolectric.buildActivity(MyRewardDetails.class).setup();
+        ViewPager pager2 = banner(details.get(), R.id.my_rewar_image_pager, R.id.ll_circle03, 2);
+        reward.pause().stop().destroy();
+        details.pause().stop().destroy();
+        int[] moves = {0};
+        ViewPager.SimpleOnPageChangeListener count = new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                moves[0]++;
+            }
+        };
+        pager.addOnPageChangeListener(count);
+        pager2.addOnPageChangeListener(count);
+        // either banner would have moved at least once by then
+        Waits.idle(9000);
+        assertEquals(0, moves[0]);
     }
 }
