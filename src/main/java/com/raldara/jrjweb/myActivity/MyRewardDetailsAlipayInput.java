@@ -50,7 +50,6 @@ public class MyRewardDetailsAlipayInput extends BaseActivity implements View.OnC
             }else if(options.equals("check")){
                 if(isPassword){
                     saveAccount();
-                    saveMoney();
                 }
             }
             return true;
@@ -202,6 +201,7 @@ public class MyRewardDetailsAlipayInput extends BaseActivity implements View.OnC
                 Log.d("acc", "onSuccess: "+"提交账号返回=="+s);
                 isAccount = true;
                 if(!isPassword) showDialog5();
+                else saveMoney();
             }
 
             @Override
