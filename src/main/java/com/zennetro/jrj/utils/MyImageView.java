@@ -73,9 +73,9 @@ public class MyImageView extends ImageView implements ScaleGestureDetector.OnSca
             public boolean onDoubleTap(MotionEvent e) {
                 float tarScale;
                 // && binds tighter than ||. The tap zooms back to the fit scale when the scale is
-                // between MIN_SCALE and the fit scale, or exactly MAX_SCALE; otherwise it zooms to
-                // MAX_SCALE.
-                if (getScale() >= MIN_SCALE && getScale() < initScale || getScale() == MAX_SCALE) {
+                // between MIN_SCALE and the fit scale, or within 0.01 of MAX_SCALE; otherwise it
+                // zooms to MAX_SCALE.
+                if (getScale() >= MIN_SCALE && getScale() < initScale || Math.abs(getScale() - MAX_SCALE) < 0.01f) {
                     tarScale = initScale;
                 } else {
                     tarScale = MAX_SCALE;
@@ -327,7 +327,7 @@ public class MyImageView extends ImageView implements ScaleGestureDetector.OnSca
         static final float SMALLER = 0.93f;
         private float x;
         private float y;
-        private float currentScale;
+        private volatile float currentScale;
         private float tmpScale;
         private float mTargetScale;
 
@@ -379,7 +379,10 @@ public class MyImageView extends ImageView implements ScaleGestureDetector.OnSca
         @Override
         protected void onProgressUpdate(Void... values) {
             checkBorderAndCenterWhenScale();
-            mScaleMatrix.postScale(tmpScale, tmpScale, x, y);
+            // Steps that queued up while the UI thread was busy stop at the target instead of
+            // passing it, and the last one lands on it from the scale shown now.
+            float step = tmpScale > 1 ? Math.min(tmpScale, mTargetScale / getScale()) : Math.max(tmpScale, mTargetScale / getScale());
+            mScaleMatrix.postScale(step, step, x, y);
             setImageMatrix(mScaleMatrix);
             currentScale = getScale();
         }
