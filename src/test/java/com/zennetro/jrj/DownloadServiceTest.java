@@ -2,6 +2,7 @@ package com.zennetro.jrj;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,8 +11,13 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.net.Uri;
 import android.os.Environment;
 import android.widget.FrameLayout;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.zennetro.jrj.activity.MainActivity;
@@ -30,8 +36,10 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * A5. Robolectric's PackageManager gives no signatures for an archive (nor for the app), so the
@@ -68,15 +76,46 @@ public class DownloadServiceTest {
         assertEquals(link, service.getStringExtra("downloadLink"));
     }
 
+    @Test
+    public void anApkSentWithoutALengthOpensTheInstallerOnceWholeAndNeverShowsANegativeProgress() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Environment.getExternalStorageDirectory().mkdirs();
+        // The device reads the downloaded archive as this app, signed with the app's key.
+        PackageManager pm = app.getPackageManager();
+        Signature[] key = {new Signature("0102")};
+        shadowOf(pm).getInternalMutablePackageInfo(app.getPackageName()).signatures = key;
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = app.getPackageName();
+        archive.signatures = key;
+        File apk = new File(Environment.getExternalStorageDirectory(), "JingRongJie.apk");
+        shadowOf(pm).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+        Intent start = new Intent(app, DownloadService.class).putExtra("UpdateActivity", "UpdateActivity")
+                .putExtra("downloadLink", "https://app.example/download/notapp.apk?chunked");
+        StorageWatch.progress.clear();
+
+        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        Waits.until(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals(Uri.fromFile(apk), install.getData());
+        assertTrue(apk.exists());
+        for (RemoteViews views : StorageWatch.progress) {
+            assertFalse(progress(views).startsWith("-"));
+        }
+    }
+
     /** Notes the .apk files in the storage root each time the download reports its progress. */
     @Implements(NotificationManager.class)
     public static class StorageWatch extends ShadowNotificationManager {
         static final Set<File> apks = ConcurrentHashMap.newKeySet();
+        static final List<RemoteViews> progress = new CopyOnWriteArrayList<>();
 
         @Implementation
         @Override
         protected void notify(int id, Notification notification) {
             apks.addAll(Arrays.asList(Environment.getExternalStorageDirectory().listFiles((dir, name) -> name.endsWith(".apk"))));
+            progress.add(notification.contentView);
             super.notify(id, notification);
         }
     }
@@ -88,5 +127,10 @@ public class DownloadServiceTest {
         Context c = RuntimeEnvironment.getApplication();
         return ((TextView) n.contentView.apply(c, new FrameLayout(c)).findViewById(R.id.content_view_text1))
                 .getText().toString();
+    }
+
+    private static String progress(RemoteViews views) {
+        Context c = RuntimeEnvironment.getApplication();
+        return ((TextView) views.apply(c, new FrameLayout(c)).findViewById(R.id.tv_progress)).getText().toString();
     }
 }

@@ -41,8 +41,9 @@ public class DownloadService extends Service {
     private File file;
     private String link;
     /**
-     * max is the length the server reports and total is the bytes written so far. installApk
-     * compares the two to decide whether the download finished.
+     * max is the length the server reports (-1 for none until the whole reply is read, then total)
+     * and total is the bytes written so far. installApk compares the two to decide whether the
+     * download finished.
      */
     int max = 0;
     int total = 0;
@@ -161,57 +162,74 @@ public class DownloadService extends Service {
             // installApk takes its failure branch because the signature check rejects null.
             URL url = new URL(path);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            conn.setConnectTimeout(5000);
-            conn.connect();
-            //获取文件的大小作为进度条的最大值
-            max = conn.getContentLength();
-            //获取到文件的流文件
-            InputStream is = conn.getInputStream();
-            // The name is always the same, so each download overwrites the previous APK;
-            // FileOutputStream truncates the existing file.
-            file = new File(Environment.getExternalStorageDirectory(),"JingRongJie" +
-                    ".apk");
+            InputStream is = null;
+            BufferedInputStream bis = null;
+            FileOutputStream fos = null;
+            try {
+                conn.setConnectTimeout(5000);
+                conn.connect();
+                //获取文件的大小作为进度条的最大值
+                max = conn.getContentLength();
+                //获取到文件的流文件
+                is = conn.getInputStream();
+                // The name is always the same, so each download overwrites the previous APK;
+                // FileOutputStream truncates the existing file.
+                file = new File(Environment.getExternalStorageDirectory(),"JingRongJie" +
+                        ".apk");
 
-            if(!file.exists()){
-                file.createNewFile();
-            }
+                if(!file.exists()){
+                    file.createNewFile();
+                }
 
-            BufferedInputStream bis = new BufferedInputStream(is);
-            FileOutputStream fos = new FileOutputStream(file);
-            int len ;
-            byte[] buffer = new byte[1024];
+                bis = new BufferedInputStream(is);
+                fos = new FileOutputStream(file);
+                int len ;
+                byte[] buffer = new byte[1024];
 
-            // Reset so that a second download in the same service instance counts from zero.
-            total =0;
-            while((len = bis.read(buffer,0,buffer.length)) != -1){
-                //查询网络端下载过来的数据写入(输入流写到输出流)的第0到len长度写到file中
-                fos.write(buffer,0,len);
-                total += len;
-                fos.flush();
-                //每次调用方法都需要重新实例化一个remoteviews
-                RemoteViews vies= new RemoteViews(getPackageName(),R.layout.view_notify_item);
-                vies.setImageViewResource(R.id.content_view_image, R.mipmap.icon);
-                vies.setTextViewText(R.id.content_view_text1, "正在下载");
-                // Computed in double so integer division does not give 0. For example, total
-                // 512000 of max 2048000 gives 25%.
-                vies.setTextViewText(R.id.tv_progress, (int)(total*1.0/max*100) + "%");
-                vies.setTextColor(R.id.content_view_text1,Color.BLACK);
-                mBuilder.contentView = vies;
-                mBuilder.contentView.setProgressBar(R.id.content_view_progress, 100, (int)(total*1.0/max*100),false);
-                mManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                // A read returns at most 1024 bytes, so the notification is reposted at least once
-                // per 1 KB received.
-                mManager.notify(mId, mBuilder);
+                // Reset so that a second download in the same service instance counts from zero.
+                total =0;
+                while((len = bis.read(buffer,0,buffer.length)) != -1){
+                    //查询网络端下载过来的数据写入(输入流写到输出流)的第0到len长度写到file中
+                    fos.write(buffer,0,len);
+                    total += len;
+                    fos.flush();
+                    //每次调用方法都需要重新实例化一个remoteviews
+                    RemoteViews vies= new RemoteViews(getPackageName(),R.layout.view_notify_item);
+                    vies.setImageViewResource(R.id.content_view_image, R.mipmap.icon);
+                    vies.setTextViewText(R.id.content_view_text1, "正在下载");
+                    // Computed in double so integer division does not give 0. For example, total
+                    // 512000 of max 2048000 gives 25%. Without a length (max -1) the KB received
+                    // are shown and the bar runs indeterminate.
+                    vies.setTextViewText(R.id.tv_progress, max < 0 ? total / 1024 + "KB" : (int)(total*1.0/max*100) + "%");
+                    vies.setTextColor(R.id.content_view_text1,Color.BLACK);
+                    mBuilder.contentView = vies;
+                    mBuilder.contentView.setProgressBar(R.id.content_view_progress, 100, (int)(total*1.0/max*100),max < 0);
+                    mManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+                    // A read returns at most 1024 bytes, so the notification is reposted at least once
+                    // per 1 KB received.
+                    mManager.notify(mId, mBuilder);
+                    Log.e("xxx", "getFileFromServer: "+total);
+                }
+                // A reply without a length (chunked) is whole once the stream ends without an error.
+                if (max < 0) {
+                    max = total;
+                }
                 Log.e("xxx", "getFileFromServer: "+total);
+                Log.e("xxx", "getFileFromServer: "+file.getAbsolutePath());
+                return file;
+            } finally {
+                //一定要关闭流
+                if (fos != null) {
+                    fos.close();
+                }
+                if (bis != null) {
+                    bis.close();
+                }
+                if (is != null) {
+                    is.close();
+                }
+                conn.disconnect();
             }
-            Log.e("xxx", "getFileFromServer: "+total);
-            //一定要关闭流
-            fos.close();
-            bis.close();
-            is.close();
-            Log.e("xxx", "getFileFromServer: "+file.getAbsolutePath());
-            conn.disconnect();
-            return file;
         }else {
             return null;
         }
