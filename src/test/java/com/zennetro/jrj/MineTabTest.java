@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -34,10 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 /** The mine tab's jobs F1–F10 and F14, from MainActivity against the local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -202,5 +205,17 @@ public class MineTabTest {
             assertTrue(shared.description.contains("8001234"));
             assertNotNull(shared.thumb);
         }
+    }
+
+    @Test
+    public void theFailedCheckToastShowsAtAnyClockForTheShortTime() throws Exception {
+        MainActivity main = start("%").get();
+        // 30 days on, the clock's milliseconds no longer fit in 31 bits.
+        ShadowSystemClock.advanceBy(Duration.ofDays(30));
+        ShadowToast.reset();
+        main.findViewById(R.id.licai).performClick();
+        Waits.until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("无法打开网页,请检查网络!", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
+        assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
     }
 }

@@ -24,7 +24,8 @@ public class MyToast {
             View v = LayoutInflater.from(context).inflate(R.layout.toast,null);
             Toast toast =new Toast(context);
             TextView textTV = (TextView)v.findViewById(R.id.toast_text);
-            toast.setDuration(time);
+            // setDuration takes LENGTH_SHORT or LENGTH_LONG; the callers' 2000 ms is the short one.
+            toast.setDuration(Toast.LENGTH_SHORT);
             textTV.setText(message);
             toast.setGravity(position,0,0);
             toast.setView(v);
