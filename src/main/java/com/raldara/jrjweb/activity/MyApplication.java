@@ -109,9 +109,10 @@ public class MyApplication extends Application {
                         province = amapLocation.getProvince();//获取省份信息
                         longitude = amapLocation.getLongitude();
                         latitude = amapLocation.getLatitude();
-                        // Broadcasts the new position to any registered receiver, with the same
-                        // location string and options = "location" as extras.
+                        // Broadcasts the new position to this app's registered receivers only, with
+                        // the same location string and options = "location" as extras.
                         Intent intent = new Intent("com.zennetro.jrj.lltj");
+                        intent.setPackage(getPackageName());
                         intent.putExtra("location", location);
                         intent.putExtra("options", "location");
                         sendBroadcast(intent);
