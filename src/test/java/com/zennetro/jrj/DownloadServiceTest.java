@@ -42,8 +42,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A5. Robolectric's PackageManager gives no signatures for an archive (nor for the app), so the
- * installer branch cannot be reached here; the failure branch is tested.
+ * A5. Robolectric's PackageManager gives no signatures for an archive (nor for the app), so a
+ * download ends in the failure branch unless a case gives the app and the archive one key, as a
+ * device reading a signed APK would.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = DownloadServiceTest.StorageWatch.class)
