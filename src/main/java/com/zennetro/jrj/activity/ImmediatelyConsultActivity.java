@@ -141,9 +141,19 @@ public class ImmediatelyConsultActivity extends BaseActivity implements AdapterV
             public void onSuccess(String s) {
                 Log.d("kefu", "onSuccess: " + s);
                 RootClassKeFu kf = new Gson().fromJson(s, RootClassKeFu.class);
+                // No staff near the location: the list stays as cleared and nothing fills the
+                // header.
+                if (kf.getcontent().isEmpty()) {
+                    return;
+                }
                 // 第一个客服显示在顶部
                 jxy_left_bankPic = "https://h5.finance-app.example" + Constants.IMAGE_URL + kf.getcontent().get(0).getpic().getpath();
-                jxy_right_bankPic = "https://h5.finance-app.example" + Constants.IMAGE_URL + kf.getcontent().get(0).getbankPic().getpath();
+                // Like a list entry, the first entry may have no bank picture; right_pic below
+                // stays "" the same way.
+                jxy_right_bankPic = "";
+                if (kf.getcontent().get(0).getbankPic() != null) {
+                    jxy_right_bankPic = "https://h5.finance-app.example" + Constants.IMAGE_URL + kf.getcontent().get(0).getbankPic().getpath();
+                }
                 jxy_job = kf.getcontent().get(0).getjob();
                 jxy_phone = kf.getcontent().get(0).getPhone();
                 jxy_namecome = kf.getcontent().get(0).getname();
@@ -197,6 +207,9 @@ public class ImmediatelyConsultActivity extends BaseActivity implements AdapterV
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                // The list was cleared before the request, so the failure is told rather than
+                // shown as an empty list.
+                Toast.makeText(ImmediatelyConsultActivity.this, "加载失败,请检查网络", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -215,15 +228,15 @@ public class ImmediatelyConsultActivity extends BaseActivity implements AdapterV
     protected final Comparator<ImmediatelyInfo> comparator = new Comparator<ImmediatelyInfo>() {
         @Override
         public int compare(ImmediatelyInfo lhs, ImmediatelyInfo rhs) {
-            // When the left distance is 0, it sorts after any non-zero right distance, and two
-            // zeros compare equal. A non-zero left distance falls back to Double.compareTo.
+            // A distance of 0 sorts after any non-zero distance on either side, and two zeros
+            // compare equal. Two non-zero distances fall back to Double.compareTo.
             return
                     new Double(0).equals(lhs.getDistance()) ?
                             (
                                     new Double(0).equals(rhs.getDistance()) ? 0 : 1
                             )
                             :
-                            lhs.getDistance().compareTo(rhs.getDistance());
+                            new Double(0).equals(rhs.getDistance()) ? -1 : lhs.getDistance().compareTo(rhs.getDistance());
         }
     };
 
