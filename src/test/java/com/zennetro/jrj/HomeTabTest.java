@@ -19,11 +19,13 @@ import android.widget.ListView;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocationClient;
 import com.zennetro.jrj.activity.MainActivity;
 import com.zennetro.jrj.activity.MyApplication;
 import com.zennetro.jrj.fragment.HomePageFragment;
 import com.zennetro.jrj.webview.MyFragmentWebView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +55,12 @@ public class HomeTabTest {
         MyApplication.city = null;
         MainActivity.ischecked = 0;
         MainActivity.zxcount = 0;
+    }
+
+    /** The cities set here are not the device's: the next test starts before any fix, as this one does. */
+    @After
+    public void noCityLeftBehind() {
+        MyApplication.city = null;
     }
 
     /** Starts the app and waits until every home section shows the server's data. */
@@ -128,6 +136,13 @@ public class HomeTabTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, 100 + distance, 0));
     }
 
+    /** From now on the device gives no new fix and the app holds the given city, as if its last fix was there. */
+    private void lastFixIn(String city) {
+        MyApplication.mlocationClient = new AMapLocationClient(activity);
+        Waits.idle(1500); // the fix already on its way lands; the one it asks for next reports to no one
+        MyApplication.city = city;
+    }
+
     @Test
     public void settingsStartTheTickerWhichRotatesAndOpensHeadlines() {
         start();
@@ -140,6 +155,27 @@ public class HomeTabTest {
         Waits.until(() -> ticker().contains("望京社区银行网点周末照常营业"));
         find(R.id.tv_message).performClick();
         assertNull(opened());
+    }
+
+    /** In 广州市 a headline reload brings no titles: the ticker keeps the title it shows. */
+    @Test
+    public void tickerKeepsItsTitleWhenAReloadBringsNone() {
+        start();
+        lastFixIn("广州市");
+        Waits.idle(20000); // the reload every 15 s, then the ticker's 6 s ticks
+        String shown = ticker();
+        Waits.idle(7000);
+        assertEquals(shown, ticker());
+    }
+
+    /** A location broadcast makes the home tab's receiver let itself go; leaving the app then lets nothing go twice. */
+    @Test
+    public void leavingAfterALocationBroadcastUnregistersOnce() {
+        start();
+        activity.sendBroadcast(new Intent(HomePageFragment.ACTION_RECEIVCER).putExtra("options", "locationagin")
+                .putExtra("location", "116.481,39.990"));
+        Waits.idle(300);
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -192,6 +228,25 @@ public class HomeTabTest {
         assertEquals(H5 + "/index/bank/search/cardcenterDetail/302", tap(R.id.xyk_clickright));
     }
 
+    /** In 广州市 the server has no financing product: the loan and card sections still fill. */
+    @Test
+    public void loanAndCardsShowWhereNoFinancingProductIs() {
+        MyApplication.city = "广州市"; // the last fix, still held by the app
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        Waits.until(() -> text(R.id.dkc_name).length() > 0 && text(R.id.xyk_nameright).length() > 0);
+        assertEquals("建行快贷 招行Young卡 工银宇宙星座卡", text(R.id.dkc_name) + " " + text(R.id.xyk_nameleft) + " " + text(R.id.xyk_nameright));
+        assertEquals("", text(R.id.lczx_name));
+    }
+
+    /** In 上海市 the financing product starts at 5000 元, shown as such rather than as 0万. */
+    @Test
+    public void leastAmountUnderTenThousandShowsInYuan() {
+        MyApplication.city = "上海市"; // the last fix, still held by the app
+        start();
+        assertEquals("工银理财·季季盈 5000元", text(R.id.lczx_name) + " " + text(R.id.lczx_leastAmount));
+    }
+
     @Test
     public void tilesAndMoreLinksOpenTheirCenters() {
         start();
@@ -224,6 +279,18 @@ public class HomeTabTest {
         assertEquals("https://h5.example/activity/spring-financing", bannerLinks().get(0));
         assertEquals("加油立减10元", text(R.id.discount_title03));
         assertEquals(H5 + "/index/bank/preferential/details/3/bank-details/13", tap(R.id.discountclick03));
+    }
+
+    /** A pull-down in 广州市, where the server has no hot activities, takes the shown rows away. */
+    @Test
+    public void pullDownWithNoHotActivitiesEmptiesTheList() {
+        start();
+        Waits.until(() -> "北京市".equals(MyApplication.city));
+        lastFixIn("广州市");
+        pullDown(300);
+        Waits.until(() -> find(R.id.loan_more).getVisibility() == View.GONE);
+        Waits.idle(300);
+        assertEquals(0, ((ListView) find(R.id.loan_listview)).getChildCount());
     }
 
     @Test

@@ -129,11 +129,13 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
     //网络拿到的路径
     private String path;
     //贴片
-    private List<String> mListMessage;//标题
+    private List<String> mListMessage = new ArrayList<>();//标题
     /**
      * Holds the summary of each headline, opened as the link for the title at the same index.
+     * Both lists exist from the start, so a headline reply that comes before the settings reply
+     * has lists to fill.
      */
-    private List<String> mListMessageClick;//摘要
+    private List<String> mListMessageClick = new ArrayList<>();//摘要
     RootClassBankInfo root;
     RootClassGuangGao gg;
 
@@ -270,10 +272,9 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
                     JSONArray creditcardarray=object.getJSONArray("creditcard");
                     JSONArray loanarray=object.getJSONArray("loan");
                     //理财中心1个
-                    if (financingarray!=null){
-                        // Only the first financing entry is shown. An empty array throws
-                        // JSONException at get(0), which also skips the loan and card sections
-                        // below.
+                    if (financingarray.length()>0){
+                        // Only the first financing entry is shown. With none, the section keeps
+                        // what it shows and the loan and card sections below still load.
                         JSONObject financingobject=(JSONObject)financingarray.get(0);
                         lczxId=financingobject.getInt("id");
                         lczxdetailLink=financingobject.getString("detailLink");
@@ -292,10 +293,10 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
                         lczx_expectedRateDesc.setText(financingobject.getString("expectedRateDesc"));
                         lczx_term.setText(financingobject.getString("term"));
                         lczx_termUnit.setText(financingobject.getString("termUnit"));
-                        // Integer division truncates: 50000 shows "5万", 15000 shows "1万", and
-                        // anything under 10000 shows "0万".
-                        String d1 = String.valueOf(Integer.parseInt(String.valueOf(financingobject.getInt("leastAmount"))) / 10000);
-                        lczx_leastAmount.setText(d1 + "万");
+                        // From 10000 on, integer division truncates: 50000 shows "5万" and 15000
+                        // shows "1万". Anything under 10000 shows in 元: 5000 shows "5000元".
+                        int leastAmount = financingobject.getInt("leastAmount");
+                        lczx_leastAmount.setText(leastAmount < 10000 ? leastAmount + "元" : leastAmount / 10000 + "万");
                         lczx_views.setText(financingobject.getString("views"));
                         financingobject.getString("recommendation");
                         Log.d("financialCenter",financingobject.getString("recommendation"));
@@ -313,8 +314,8 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
                                 + objectpath03.getString("path"), lczx_signedLogoPic).setUrlImage();
                     }
 
-                    if (loanarray!=null){
-                        // Only the first loan entry is shown.
+                    if (loanarray.length()>0){
+                        // Only the first loan entry is shown; with none the cards still load.
                         JSONObject loanobject=(JSONObject)loanarray.get(0);
                         dkcId=loanobject.getInt("id");
                         dkcdetailLink=loanobject.getString("detailLink");
@@ -644,7 +645,8 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
                 loaninfos.clear();
                 Log.d("aaaad", "onSuccess: ====广告" + s);
                 gg = new Gson().fromJson(s, RootClassGuangGao.class);
-                // An empty extras list hides loan_more through the "NOhotActivity" message.
+                // An empty extras list hides loan_more and empties the list through the
+                // "NOhotActivity" message.
                 if (gg.getextras().size() > 0) {
                     for (int i = 0; i < gg.getextras().size(); i++) {
                         String path = "https://h5.finance.example" + Constants.IMAGE_URL + gg.getextras().get(i).getfile().getpath();
@@ -1082,8 +1084,8 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
             @Override
             public void onSuccess(String s) {
                 Log.d("txtgetText", "onSuccess: -===！！！！" + s);
-                // Refills in place the lists that setMessage created. No "text" message is sent
-                // and no timer starts; the running ticker shows the new titles on its next tick.
+                // Refills the current lists in place. No "text" message is sent and no timer
+                // starts; the running ticker shows the new titles on its next tick.
                 mListMessage.clear();
                 mListMessageClick.clear();
                 try {
@@ -1241,11 +1243,15 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
                 ListViewOnChildrenWithScrollView.setListViewHeightBasedOnChildren(loan_listview);
             } else if ("NOhotActivity".equals(m)) {
                 loan_more.setVisibility(View.GONE);
-            } else if ("text".equals(m)) {//长文字刷新
+                // The callback emptied loaninfos in place, so the list is bound again to show no
+                // rows instead of the ones the adapter last reported.
+                loan_listview.setAdapter(new LoanAdapter(view.getContext(), loaninfos));
+                ListViewOnChildrenWithScrollView.setListViewHeightBasedOnChildren(loan_listview);
+            } else if ("text".equals(m) && !mListMessage.isEmpty()) {//长文字刷新
                 // The counter moves before the read, so the first tick shows title 1, not title 0.
                 // With three titles the ticks show 1, 2, 0, and index goes back to 0 when it
                 // reaches 3. The modulo keeps the read in range if the list got shorter between
-                // ticks.
+                // ticks; a tick after a reload that brought no titles leaves the ticker as it is.
                 index++;
                 tv_message.setText(mListMessage.get(index % mListMessage.size()));
                 if (index == mListMessage.size()) {
@@ -1663,14 +1669,17 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
     public void registerMyReceiver() {
         IntentFilter intent = new IntentFilter(ACTION_RECEIVCER);
         // Registered on the activity with ACTION_RECEIVCER. onDestroy unregisters it from the same
-        // activity.
+        // activity unless it has already unregistered itself.
         getActivity().registerReceiver(receiver, intent);
     }
 
     @Override
     public void onDestroy() {
         Log.d("life", "onDestroy: ");
-        getActivity().unregisterReceiver(receiver);
+        // receiver is null once it has unregistered itself.
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+        }
         // Their tasks would go on posting to views of a fragment that is no longer attached.
         if (timer != null) {
             timer.cancel();
@@ -1687,18 +1696,21 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
             if (intent != null) {
                 String options = intent.getStringExtra("options");
                 Log.d("she", "onReceive: " + options);
-                // After "location" or "locationagin" the receiver unregisters itself, so later
-                // ACTION_RECEIVCER broadcasts no longer reach it.
+                // After "location" or "locationagin" the receiver unregisters itself and clears
+                // the field, so later ACTION_RECEIVCER broadcasts no longer reach it and onDestroy
+                // does not unregister it again.
                 if (options.equals("location")) {
                     String r = intent.getStringExtra("location");
                     nearLocation = r;
                     MyApplication.mlocationClient.startLocation();
                     getActivity().unregisterReceiver(this);
+                    receiver = null;
                 } else if (options.equals("shequ")) {
                     Log.d("she", "onReceive:接受广播 ");
                 } else if (options.equals("locationagin")) {
                     nearLocation = intent.getStringExtra("location");
                     getActivity().unregisterReceiver(this);
+                    receiver = null;
                 }
 
             }
