@@ -53,7 +53,7 @@ public class SanTaiActivity extends BaseActivity implements View.OnClickListener
     private String province, city, district;
     private ListView listViewNear, listViewHistorical, listviewPermanent;
     private LinearLayout changzhu, lishi, fujinshequ;//常住社区,历史社区,附近社区
-    private static TextView now_community, now_address;
+    private TextView now_community, now_address;
     private LinearLayout top_back;
     private TextView title;//标题
     private String token;
@@ -119,9 +119,7 @@ public class SanTaiActivity extends BaseActivity implements View.OnClickListener
             changzhu.setVisibility(View.GONE);
             lishi.setVisibility(View.GONE);
         }
-        // These views are static so setNowCommunity can be called statically. They point at
-        // whichever instance ran onCreate last, and setNowCommunity must not run before this
-        // assignment.
+        // setNowCommunity must not run before this assignment.
         now_community = (TextView) findViewById(R.id.now_community);
         now_address = (TextView) findViewById(R.id.now_address);
 
@@ -160,15 +158,16 @@ public class SanTaiActivity extends BaseActivity implements View.OnClickListener
 
                 Intent in = new Intent(SanTaiActivity.this, HomePageFragment.class);
                 // Every item listener builds the same result extras: nearName, location, id,
-                // addressC, province, city. For near items, province and city come from the shared
-                // fields, not from the row.
+                // addressC, province, city. For near items, province and city come from the row,
+                // the current position's area, since history and permanent replies overwrite the
+                // shared fields.
                 in.putExtra("nearName", nearCommunityInfos.get(position).getNearCommunityName());//name赋值
                 in.putExtra("location", nearCommunityInfos.get(position).getLocation());//location
                 in.putExtra("id", nearCommunityInfos.get(position).getId());
                 Log.d("address", "onItemClick: " + nearCommunityInfos.get(position).getNearCommunityAddress());
                 in.putExtra("addressC", nearCommunityInfos.get(position).getNearCommunityAddress());//address
-                in.putExtra("province", province);
-                in.putExtra("city", city);
+                in.putExtra("province", nearCommunityInfos.get(position).getPrivince());
+                in.putExtra("city", nearCommunityInfos.get(position).getCity());
 
                 try {
                     // The upload is asynchronous and only logged. finish() below does not wait for
@@ -359,7 +358,7 @@ public class SanTaiActivity extends BaseActivity implements View.OnClickListener
      */
     public void setSheQu(int position) throws JSONException {
         // Sends the chosen near community to the select endpoint. address and adname both carry
-        // the row's address, and city/cityname and province/pname both carry the shared fields.
+        // the row's address, and city/cityname and province/pname both carry the row's area.
         SharedPreferences sp = getSharedPreferences("data", 0);
         String token = sp.getString("token", null);
         String url1 = "https://h5.community.example/api/v1/community/select";
@@ -367,8 +366,8 @@ public class SanTaiActivity extends BaseActivity implements View.OnClickListener
         JSONObject js_request = new JSONObject();
         js_request.put("address", nearCommunityInfos.get(position).getNearCommunityAddress());
         js_request.put("adname", nearCommunityInfos.get(position).getNearCommunityAddress());
-        js_request.put("city", city);
-        js_request.put("cityname", city);
+        js_request.put("city", nearCommunityInfos.get(position).getCity());
+        js_request.put("cityname", nearCommunityInfos.get(position).getCity());
         js_request.put("district", district);
         js_request.put("id", nearCommunityInfos.get(position).getId());
         // location must be "lng,lat". For example, "116.48,39.99" gives lng "116.48" and lat
@@ -382,8 +381,8 @@ public class SanTaiActivity extends BaseActivity implements View.OnClickListener
         js_request.put("lng", loca[0]);
         js_request.put("location", nearCommunityInfos.get(position).getLocation());
         js_request.put("name", nearCommunityInfos.get(position).getNearCommunityName());
-        js_request.put("pname", province);
-        js_request.put("province", province);
+        js_request.put("pname", nearCommunityInfos.get(position).getPrivince());
+        js_request.put("province", nearCommunityInfos.get(position).getPrivince());
 
         RequestParams params = new RequestParams(url1);
         if (MyApplication.city != null && !MyApplication.city.equals("")) {
@@ -580,7 +579,7 @@ public class SanTaiActivity extends BaseActivity implements View.OnClickListener
     /**
      * Null values fall back to placeholder text. An empty string is shown as it is.
      */
-    public static void setNowCommunity() {
+    public void setNowCommunity() {
         Log.d("community", "11111" + HomePageFragment.community);
         Log.d("community", "2222" + HomePageFragment.addressCommunity);
 
