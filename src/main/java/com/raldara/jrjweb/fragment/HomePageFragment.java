@@ -89,7 +89,7 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
     private TextView recommend_bank_yqsy, recommend_bank_rate, recommend_bank_category;
     private ImageView recommend_bank_image;
     private View view;
-    private List<String> mListMessage;    //跑马灯需要展示的内容集合
+    private List<String> mListMessage = new ArrayList<>();    //跑马灯需要展示的内容集合
     private List<String> titles = new ArrayList<>();
     private TextSwitcher tv_message;
     private boolean isRunning = true;
@@ -331,7 +331,7 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
                     Log.d("settime", "" + timeqingqiutimeInt);
                     // settime runs before BROADCAST_INTERVAL_TIME is read. Its first tick comes
                     // only after a full timeqingqiutimeInt, by which time setMessage below has
-                    // created mListMessage.
+                    // replaced mListMessage.
                     settime();
                     timeupdate = obj.getString("BROADCAST_INTERVAL_TIME");
                     if (timeupdate == null || "".equals(timeupdate)) {
@@ -940,9 +940,10 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
                 break;
 
             case R.id.expected_return_module_left:
-                // id holds the raw "id" string from product(). The JSON value null arrives as the
-                // text "null", which means there is no product to open.
-                if (!id.equals("null")) {
+                // id holds the raw "id" string from product(); it stays null until product()
+                // succeeds. The JSON value null arrives as the text "null", which means there is
+                // no product to open.
+                if (id != null && !id.equals("null")) {
                     Intent intent05 = new Intent(getActivity(), MyFragmentWebView.class);
                     String url = "https://h5.finance-app.example/index/bank/financing/details/" + productId;
                     intent05.putExtra("url", url);
@@ -1367,7 +1368,7 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
     public void getStrategy() {
 
 
-        String url = "https://h5.finance-app.example/api/v1/news/guide?content=0?pageSize=1";
+        String url = "https://h5.finance-app.example/api/v1/news/guide?content=0&pageSize=1";
         RequestParams params = new RequestParams(url);
         x.http().get(params, new Callback.CommonCallback<String>() {//这个位置是获取攻略
             @Override
@@ -1575,10 +1576,12 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
                         financialCenter();
                         // The old image and text tasks must be cancelled before setMessage and
                         // getCarouselImageUrl schedule new ones. Otherwise the carousel would step
-                        // more than once per interval.
-                        mTimer.cancel();
-                        mTimer.purge();
-                        mTimer = null;
+                        // more than once per interval. mTimer is null when no task was scheduled.
+                        if (mTimer != null) {
+                            mTimer.cancel();
+                            mTimer.purge();
+                            mTimer = null;
+                        }
                         setMessage();
                         getCarouselImageUrl();
                         Log.d("lunbotu", " ===刷新" + intervalTimes);
@@ -1622,12 +1625,13 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
                 String options = intent.getStringExtra("options");
                 Log.d("she", "onReceive: " + options);
                 // "location" and "locationagin" act once: the receiver unregisters itself after
-                // handling them.
+                // handling them and clears the field, so onDestroy does not unregister it again.
                 if (options.equals("location")) {
                     nearLocation = intent.getStringExtra("location");//获取附近社区的经纬度
                     MyApplication.mlocationClient.startLocation();
                     getOftenCommunity();
                     getActivity().unregisterReceiver(this);
+                    receiver = null;
                 } else if (options.equals("shequ")) {
                     Log.d("she", "onReceive:接受广播 ");
                     getOftenCommunity();
@@ -1642,6 +1646,7 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
                     MyApplication.mlocationClient.startLocation();
                     getOftenCommunity();
                     getActivity().unregisterReceiver(this);
+                    receiver = null;
                 }
 
             }
@@ -2108,12 +2113,12 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
 
                             int amount = object.getInt("leastAmount");
                             String leastAmount = String.valueOf(amount);
-                            // Integer division into units of 10000: 50000 becomes "5万", 120000
-                            // becomes "12万", and 5000 becomes "0万".
+                            // Integer division into units of 10000: 50000 becomes "5万" and 120000
+                            // becomes "12万". Under 10000 the amount shows in 元: 5000 is "5000元".
                             int leastAmountint = Integer.parseInt(leastAmount) / 10000;
                             String leastAmountStr = String.valueOf(leastAmountint);
 
-                            lczx_leastAmount.setText(leastAmountStr + "万");
+                            lczx_leastAmount.setText(amount < 10000 ? leastAmount + "元" : leastAmountStr + "万");
 
                             lczx_views.setText(object.getString("views"));
 
@@ -2324,8 +2329,11 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
     @Override
     public void onDestroy() {
         Log.d("life", "onDestroy: ");
-        // Pairs with registerMyReceiver in onActivityCreated.
-        getActivity().unregisterReceiver(receiver);
+        // Pairs with registerMyReceiver in onActivityCreated, unless the receiver has already
+        // unregistered itself.
+        if (receiver != null) {
+            getActivity().unregisterReceiver(receiver);
+        }
         super.onDestroy();
     }
 
