@@ -12,9 +12,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zennetro.jrj.activity.MainActivity;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -206,5 +210,113 @@ public class LoginTest {
         type(forget, R.id.wjmm01, Server.newPhone());
         forget.findViewById(R.id.wjmm02_right).performClick();
         toast("该手机号未注册");
+    }
+
+    @Test
+    public void theSubmitButtonsFollowTheFieldsOfTheModeShown() {
+        // The login screen of both versions: each mode switch and each edit recomputes the button.
+        Activity[] logins = {login(start(null)), Robolectric.buildActivity(com.raldara.jrjweb.myActivity.LoginActivity.class).setup().get()};
+        for (Activity login : logins) {
+            View dl = login.findViewById(R.id.login_dl);
+            type(login, R.id.login_nol_phone, "13800138000");
+            type(login, R.id.login_nol_password, "123456");
+            assertTrue(dl.isEnabled());
+            login.findViewById(R.id.login_yzm).performClick();
+            assertFalse(dl.isEnabled());
+            type(login, R.id.login_yzm_phone, "13900139000");
+            type(login, R.id.login_yzm_set, "123456");
+            assertTrue(dl.isEnabled());
+            type(login, R.id.login_yzm_phone, "");
+            assertFalse(dl.isEnabled());
+            type(login, R.id.login_nol_phone, "");
+            type(login, R.id.login_yzm_phone, "13900139000");
+            assertTrue(dl.isEnabled());
+            login.findViewById(R.id.login_nol).performClick();
+            assertFalse(dl.isEnabled());
+        }
+
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        type(forget, R.id.wjmm01, "13700000000");
+        type(forget, R.id.wjmm02_left, "123456");
+        type(forget, R.id.wjmm03, "abc123");
+        assertTrue(forget.findViewById(R.id.wjmmtj).isEnabled());
+        type(forget, R.id.wjmm01, "");
+        assertFalse(forget.findViewById(R.id.wjmmtj).isEnabled());
+
+        Activity register = Robolectric.buildActivity(com.raldara.jrjweb.myActivity.RegisterActivity.class).setup().get();
+        type(register, R.id.register01, "13700000000");
+        type(register, R.id.register02_left, "123456");
+        type(register, R.id.register03, "abc123");
+        assertTrue(register.findViewById(R.id.register01_zc).isEnabled());
+        type(register, R.id.register01, "");
+        assertFalse(register.findViewById(R.id.register01_zc).isEnabled());
+    }
+
+    @Test
+    public void showingThePasswordKeepsATextField() {
+        Activity[] logins = {login(start(null)), Robolectric.buildActivity(com.raldara.jrjweb.myActivity.LoginActivity.class).setup().get()};
+        for (Activity login : logins) {
+            EditText password = login.findViewById(R.id.login_nol_password);
+            login.findViewById(R.id.login_nol_password_look).performClick();
+            assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+            login.findViewById(R.id.login_nol_password_look).performClick();
+            assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
+        }
+    }
+
+    @Test
+    public void aLoginReplyWithoutATokenEndsWithTheErrorToast() {
+        // The seed's disabled account: the server answers 200 with success false and no token.
+        LoginActivity login = login(start(null));
+        type(login, R.id.login_nol_phone, "13500135000");
+        type(login, R.id.login_nol_password, "123456");
+        login.findViewById(R.id.login_dl).performClick();
+        toast("网络不稳定");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        login.findViewById(R.id.login_yzm).performClick();
+        type(login, R.id.login_yzm_phone, "13500135000");
+        login.findViewById(R.id.login_yzm_get).performClick();
+        type(login, R.id.login_yzm_set, toast("验证码已发送").replaceAll("\\D", ""));
+        login.findViewById(R.id.login_dl).performClick();
+        toast("账户或密码错误");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(login.isFinishing());
+        assertNull(prefs().getString("token", null));
+
+        // The older login screen closes its spinner too.
+        Activity old = Robolectric.buildActivity(com.raldara.jrjweb.myActivity.LoginActivity.class).setup().get();
+        type(old, R.id.login_nol_phone, "13500135000");
+        type(old, R.id.login_nol_password, "123456");
+        old.findViewById(R.id.login_dl).performClick();
+        Dialog spinner = ShadowDialog.getLatestDialog();
+        Waits.until(() -> !spinner.isShowing());
+        assertFalse(old.isFinishing());
+    }
+
+    @Test
+    public void aCodeIsAskedForThePhoneAsTyped() {
+        // A "#" typed on the phone keyboard stays in the number sent, which the server refuses.
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        type(forget, R.id.wjmm01, "13800138000#");
+        forget.findViewById(R.id.wjmm02_right).performClick();
+        toast("请输入正确的11位手机号");
+
+        // These screens show no error for a refused code request: no code may be sent.
+        ShadowToast.reset();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(register, R.id.register01, Server.newPhone() + "#");
+        register.findViewById(R.id.register02_right).performClick();
+        Activity oldRegister = Robolectric.buildActivity(com.raldara.jrjweb.myActivity.RegisterActivity.class).setup().get();
+        type(oldRegister, R.id.register01, Server.newPhone() + "#");
+        oldRegister.findViewById(R.id.register02_right).performClick();
+        Activity[] logins = {login(start(null)), Robolectric.buildActivity(com.raldara.jrjweb.myActivity.LoginActivity.class).setup().get()};
+        for (Activity login : logins) {
+            login.findViewById(R.id.login_yzm).performClick();
+            type(login, R.id.login_yzm_phone, "13800138000#");
+            login.findViewById(R.id.login_yzm_get).performClick();
+        }
+        Waits.idle(1500);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

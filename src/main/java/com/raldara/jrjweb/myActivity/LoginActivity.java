@@ -3,6 +3,7 @@ package com.raldara.jrjweb.myActivity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -144,9 +145,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * 获取验证码
      */
     private void getVerificationCode() throws JSONException {
-        // The phone text goes into the path as typed. This is only reached when canclick is 1, so
-        // the trimmed phone is non-empty.
-        String url = "https://h5.app.example/api/v1/user/login-captcha/" + login_yzm_phone.getText().toString();
+        // The phone text goes into the path as typed, percent-encoded (UTF-8) so that "/", "#" or
+        // a space stays inside the last segment. This is only reached when canclick is 1, so the
+        // trimmed phone is non-empty.
+        String url = "https://h5.app.example/api/v1/user/login-captcha/" + Uri.encode(login_yzm_phone.getText().toString());
         RequestParams params = new RequestParams(url);
         params.addHeader("Content-Type", "application/json;charset=UTF-8");
         params.addHeader("Accept", "application/json;charset=UTF-8");
@@ -257,6 +259,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     Log.d("LOGIN", "onError: 普通登录接口====注入JS方法111");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
                 }
             }
 
@@ -354,6 +357,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     SearchFragment.webView.loadUrl("javascript:loginCallBack('" + token + "')");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
                 }
             }
 
@@ -416,6 +420,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 login_yzm_line.setBackgroundColor(getResources().getColor(R.color.garyImage));
                 nol_login_layout.setVisibility(View.VISIBLE);
                 yzm_login_layout.setVisibility(View.INVISIBLE);
+                onTextChanged(null, 0, 0, 0);//按密码登录的输入框刷新登录按钮
                 break;
             case R.id.login_yzm://短信验证码登录切换
                 dengluFlag = false;
@@ -425,6 +430,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 login_yzm_line.setBackgroundColor(getResources().getColor(R.color.maincolor));
                 nol_login_layout.setVisibility(View.INVISIBLE);
                 yzm_login_layout.setVisibility(View.VISIBLE);
+                onTextChanged(null, 0, 0, 0);//按验证码登录的输入框刷新登录按钮
                 break;
             case R.id.login_yzm_get://获取验证码
                 if (canclick == 1) {
@@ -543,8 +549,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onTextChanged(CharSequence charSequence, int start, int i1, int i2) {
-        // One watcher serves all four fields. Whichever field changed, it rechecks both fields of
-        // the current mode.
+        // One watcher serves all four fields, and the mode switches call it too. Whichever field
+        // changed, it rechecks both fields of the current mode.
         if (dengluFlag) {
             if ((login_nol_phone.getText().toString().trim().length()) > 0 &&
                     (login_nol_password.getText().toString().trim().length()) > 0) {
@@ -568,8 +574,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     login_dl.setEnabled(false);
                 }
             } else {
-                // A blank phone only turns off get-code; the login button keeps its last state.
+                // A blank phone turns off both get-code and the login button.
                 canclick = 0;
+                login_dl.setBackground(getResources().getDrawable(R.drawable.login_bg));
+                login_dl.setEnabled(false);
             }
 
         }
@@ -584,12 +592,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * 密码可见或不可见
      */
     public static void Hidden(EditText v) {
-        // Only an exact match with the bare visible-password value counts as visible. Any other
-        // input type, including the initial layout type, is switched to visible on the first tap.
-        if (v.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+        // Only an exact match with the visible-password value set below counts as visible. Any
+        // other input type, including the initial layout type, is switched to visible on the first
+        // tap.
+        if (v.getInputType() == (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT)) {
             v.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
         } else {
-            v.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            v.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
         }
     }
 }

@@ -2,6 +2,7 @@ package com.raldara.jrjweb.myActivity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -92,8 +93,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     }
     //验证码获取方法
     public void getRegisterYzm(){
-        // The login name is appended raw as the last path segment. The POST carries no body.
-        String url="https://app.example/api/v1/user/register-captcha/"+register01.getText().toString();
+        // The login name is appended percent-encoded (UTF-8) as the last path segment. The POST
+        // carries no body.
+        String url="https://app.example/api/v1/user/register-captcha/"+Uri.encode(register01.getText().toString());
         RequestParams params = new RequestParams(url);
         params.addHeader("Content-Type", "application/json;charset=UTF-8");
         params.addHeader("Accept", "application/json;charset=UTF-8");
@@ -209,9 +211,10 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 register01_zc.setEnabled(false);
             }
         }else {
-            // The submit button's state is only updated while register01 is non-blank. Clearing
-            // register01 leaves register01_zc as it last was.
+            // A blank register01 turns off both the captcha button and register01_zc.
             canclick=0;
+            register01_zc.setBackground(getResources().getDrawable(R.drawable.login_bg));
+            register01_zc.setEnabled(false);
         }
     }
     @Override

@@ -2,6 +2,7 @@ package com.zennetro.jrj.myActivity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -166,7 +167,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
     }
 
     private void getForgetPassWordYzm() {
-        String url = "https://app.example/api/v1/user/forget-captcha/" + wjmm01.getText().toString();
+        String url = "https://app.example/api/v1/user/forget-captcha/" + Uri.encode(wjmm01.getText().toString());
         RequestParams params = new RequestParams(url);
         params.addHeader("Content-Type", "application/json;charset=UTF-8");
         params.addHeader("Accept", "application/json;charset=UTF-8");
@@ -251,6 +252,8 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
             }
         } else {
             canclick = 0;
+            wjmmtj.setBackground(getResources().getDrawable(R.drawable.login_bg));
+            wjmmtj.setEnabled(false);
         }
     }
 

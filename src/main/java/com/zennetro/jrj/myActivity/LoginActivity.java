@@ -3,6 +3,7 @@ package com.zennetro.jrj.myActivity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -149,8 +150,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     //获取验证码
     private void getVerificationCode() throws JSONException {
-        // The phone number is appended to the path exactly as typed, without trimming.
-        String url = "https://h5.portal.example/api/v1/user/login-captcha/" + login_yzm_phone.getText().toString();
+        // The phone number is appended to the path as typed, without trimming, percent-encoded
+        // (UTF-8) so that "/", "#" or a space stays inside the last segment.
+        String url = "https://h5.portal.example/api/v1/user/login-captcha/" + Uri.encode(login_yzm_phone.getText().toString());
 
         RequestParams params = new RequestParams(url);
         //请求json格式设置
@@ -246,8 +248,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 Log.d("LOGIN", "onSuccess: 普通登录接口");
                 try {
                     JSONObject object = new JSONObject(s);
-                    // If "token" is missing, getString throws. The catch then leaves the dialog
-                    // showing, islogin unchanged and the activity open.
+                    // If "token" is missing, getString throws. The catch then closes the dialog and
+                    // shows the error toast, leaving islogin unchanged and the activity open.
                     token = object.getString("token");
 
                     //token保存到SharedPreferences中
@@ -288,6 +290,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     Log.d("LOGIN", "onError: 普通登录接口====注入JS方法111");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    Toast.makeText(LoginActivity.this, "网络不稳定", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -387,7 +391,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     break;
 
                 // On 6002 the same alias is re-posted after 1000 * 60 = 60000 ms. This repeats for
-                // as long as 6002 keeps coming back. Other codes are only logged.
+                // as long as 6002 keeps coming back, until onDestroy removes the pending message.
+                // Other codes are only logged.
                 case 6002:
                     logs = "Failed to set alias and tags due to timeout. Try again after 60s.";
                     Log.i(TAG, logs);
@@ -402,6 +407,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     };
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 页面销毁时移除待重试的设置别名消息
+        mHandler.removeMessages(MSG_SET_ALIAS);
+    }
 
     //验证码登录接口
     public void LoginYzm() throws JSONException {
@@ -470,6 +482,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     SearchFragment.webView.loadUrl("javascript:loginCallBack('" + token + "')");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    Toast.makeText(LoginActivity.this, "账户或密码错误", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -544,6 +558,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 login_yzm_line.setBackgroundColor(getResources().getColor(R.color.garyImage));
                 nol_login_layout.setVisibility(View.VISIBLE);
                 yzm_login_layout.setVisibility(View.INVISIBLE);
+                onTextChanged(null, 0, 0, 0);//按密码登录的输入框刷新登录按钮
                 break;
             case R.id.login_yzm://验证码登录
                 dengluFlag = false;
@@ -553,6 +568,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 login_yzm_line.setBackgroundColor(getResources().getColor(R.color.maincolor));
                 nol_login_layout.setVisibility(View.INVISIBLE);
                 yzm_login_layout.setVisibility(View.VISIBLE);
+                onTextChanged(null, 0, 0, 0);//按验证码登录的输入框刷新登录按钮
                 break;
             case R.id.login_yzm_get://获取验证码
                 // canclick stays 1 after this; only editing the phone field changes it. Each
@@ -675,14 +691,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     //让密码可见不可见
     public static void Hidden(EditText v) {
-        // Matches only the bare visible-password value this method sets itself. Any other input
-        // type, including the layout's initial one, switches to visible first.
-        if (v.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+        // Matches only the visible-password value this method sets itself. Any other input type,
+        // including the layout's initial one, switches to visible first.
+        if (v.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
 
             // TYPE_CLASS_TEXT is needed with the password variation for the field to mask text.
             v.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         } else {
-            v.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            v.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
     }
 
@@ -694,8 +710,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Only the fields of the active mode decide the login button. Switching tabs does not
-        // re-evaluate it until the next text change.
+        // Only the fields of the active mode decide the login button. Switching tabs calls this
+        // too, so the button follows the fields of the mode shown.
         if (dengluFlag) {
             if (login_nol_phone.getText().toString().trim().length() > 0 && login_nol_password.getText().toString().trim().length() > 0) {
                 login_dl.setBackground(getResources().getDrawable(R.drawable.red_fillet_bg));
@@ -705,8 +721,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 login_dl.setEnabled(false);
             }
         } else if (!dengluFlag) {
-            // With the code-mode phone field empty, only canclick changes; the login button keeps
-            // its previous state.
+            // With the code-mode phone field empty, get-code and the login button are both off.
             if (login_yzm_phone.getText().toString().trim().length() > 0) {
                 canclick = 1;
                 // Both the phone and the code must be non-blank after trimming to enable login.
@@ -719,6 +734,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 }
             } else {
                 canclick = 0;
+                login_dl.setBackground(getResources().getDrawable(R.drawable.login_bg));
+                login_dl.setEnabled(false);
             }
 
         }

@@ -2,6 +2,7 @@ package com.zennetro.jrj.myActivity;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -145,8 +146,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     }
     //获取验证码接口
     public void getRegisterYzm(){
-        // The phone text is appended to the path as typed, without URL encoding.
-        String url = "https://h5.sample-host.example/api/v1/user/register-captcha/"+register01.getText().toString();
+        // The phone text is appended to the path as typed, percent-encoded (UTF-8).
+        String url = "https://h5.sample-host.example/api/v1/user/register-captcha/"+Uri.encode(register01.getText().toString());
         RequestParams params = new RequestParams(url);
         params.addHeader("Content-Type","application/json;charset=UTF-8");
         params.addHeader("Accept","application/json;charset=UTF-8");
