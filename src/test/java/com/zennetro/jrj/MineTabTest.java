@@ -3,6 +3,7 @@ package com.zennetro.jrj;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zennetro.jrj.activity.MainActivity;
+import com.zennetro.jrj.fragment.MyFragment;
 import com.zennetro.jrj.myActivity.FanKui;
 import com.zennetro.jrj.myActivity.InvitationFriendHas;
 import com.zennetro.jrj.myActivity.LoginActivity;
@@ -130,6 +132,19 @@ public class MineTabTest {
         for (int row : new int[] {R.id.info, R.id.collect, R.id.daikuan, R.id.licai, R.id.make_card, R.id.share_button}) {
             assertEquals(LoginActivity.class.getName(), open(main, row).getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void leavingTheAppBeforeTheRepliesComeNeitherCrashesNorKeepsTheTab() throws Exception {
+        ActivityController<MainActivity> main = start(Server.login("13800138000", "123456"));
+        Waits.idle(1500);
+        // The page checks and the rewards summary are answered after the activity is gone.
+        main.get().findViewById(R.id.collect).performClick();
+        main.get().findViewById(R.id.licai).performClick();
+        main.get().findViewById(R.id.my_reward_button01).performClick();
+        main.pause().stop().destroy();
+        Waits.idle(1500);
+        assertNull(MyFragment.my_xiaohongdian);
     }
 
     @Test

@@ -3,10 +3,12 @@ package com.zennetro.jrj;
 import static com.zennetro.jrj.MineTabTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.umeng.socialize.ShareAction;
 import com.zennetro.jrj.activity.Person;
@@ -21,8 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** H1–H3: the screens nothing in the main version starts open when started with their extras. */
+/**
+ * H1–H3: the screens nothing in the main version starts open when started with their extras; and
+ * the older version's mine tab, which nothing hosts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class UnstartedScreensTest {
 
@@ -47,6 +53,17 @@ public class UnstartedScreensTest {
         assertEquals("关于", text(open(GuanYuActivity.class), R.id.title));
         assertEquals("奖励规则", text(open(MyRewardGuiZe.class), R.id.title));
         assertFalse(open(MyDialog.class).isFinishing());
+    }
+
+    @Test
+    public void theOlderMineTabIgnoresABroadcastWithoutOptionsAndLetsGoWhenItsActivityEnds() {
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        host.get().getFragmentManager().beginTransaction()
+                .add(android.R.id.content, new com.raldara.jrjweb.fragment.MyFragment()).commitNow();
+        host.get().sendBroadcast(new Intent("com.zennetro.jrj.tomyfragment"));
+        shadowOf(Looper.getMainLooper()).idle();
+        host.pause().stop().destroy();
+        assertNull(com.raldara.jrjweb.fragment.MyFragment.my_xiaohongdian);
     }
 
     private static Activity open(Class<? extends Activity> cls) {

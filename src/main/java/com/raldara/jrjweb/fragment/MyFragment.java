@@ -62,7 +62,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     private LinearLayout make_card;//办卡
     private LinearLayout ll_opinion;//意见反馈
     private LinearLayout ll_about_mine;//关于我们
-    public static TextView my_xiaohongdian;//小红点
+    public static TextView my_xiaohongdian;//小红点(本页面销毁时释放)
     private LinearLayout clear;//清除缓存
     private TextView clear_size;//缓存大小
     public static boolean dengluFlag = false;
@@ -88,6 +88,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         @TargetApi(Build.VERSION_CODES.M)
         @Override
         public boolean handleMessage(Message msg) {
+            if (getActivity() == null) {//页面已离开(Activity已销毁)时不再处理
+                return true;
+            }
             String options = (String) msg.obj;
             if (options.equals("leftReward")) {
                 int size = (int) msg.arg1;
@@ -386,6 +389,11 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     }
 
 
+    /**
+     * Sends the invite-list request and returns at once. The value returned is count as it stands
+     * then, the size from the previous reply (0 before any); this request's reply sets count when it
+     * arrives.
+     */
     public int invateList() {
         String url = "https://h5.app.example/api/v1/activity/invitelist";
         RequestParams params = new RequestParams(url);
@@ -487,9 +495,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
                     SharedPreferences.Editor editor = view.getContext().getSharedPreferences("data", Context.MODE_PRIVATE).edit();
                     editor.putString("nickname", nickname);
-                    Log.d("token", "onReceive: 存入昵称" + GetToken.GetMyNickname(getActivity()));
+                    Log.d("token", "onReceive: 存入昵称" + GetToken.GetMyNickname(view.getContext()));
                     editor.putString("phone", phone);
-                    Log.d("token", "onReceive: 存入电话" + GetToken.GetMyPhone(getActivity()));
+                    Log.d("token", "onReceive: 存入电话" + GetToken.GetMyPhone(view.getContext()));
                     editor.putString("workaddress", workaddress);
                     editor.putString("homeaddress", homeaddress);
                     editor.putString("name", name);
@@ -572,14 +580,14 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         public void onReceive(Context context, final Intent intent) {
             if (intent != null) {
                 String options = intent.getStringExtra("options");
-                if (options.equals("login")) {//登录
+                if ("login".equals(options)) {//登录
                     Log.d("token", "onReceive: 1");
                     my_ll_not_login.setVisibility(View.GONE);
                     my_ll_login.setVisibility(View.VISIBLE);
                     token = intent.getStringExtra("token");
                     Log.d("token", "onReceive: 2");
                     userLogin(token);//获取昵称 手机号码 头像等用户信息
-                } else if (options.equals("sxxhd")) {
+                } else if ("sxxhd".equals(options)) {
                     Log.d("fragmentguangbo", "11111111111111111111111");
                     mycount = GetToken.GetMyCount(getActivity());//获取未读消息数量
                     if (mycount > 0) {//如果大于0就显示小红点
@@ -603,6 +611,10 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         getActivity().unregisterReceiver(receiver);
+        //静态的小红点仍是本页面的控件时释放它,免得留住已销毁的页面
+        if (my_xiaohongdian == view.findViewById(R.id.my_xiaohongdian)) {
+            my_xiaohongdian = null;
+        }
         Log.d("my", "onDestroy: ");
         super.onDestroy();
     }

@@ -61,7 +61,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     private LinearLayout my_ll_login;
     private LinearLayout my_ll_not_login;
     /**
-     * Static, so it refers to the badge view of the most recently created instance.
+     * Static, so it refers to the badge view of the most recently created instance. That instance
+     * sets it back to null when it is destroyed.
      */
     public static TextView my_xiaohongdian;
     private LinearLayout my_reward_button01;
@@ -419,6 +420,10 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         @TargetApi(Build.VERSION_CODES.M)
         @Override
         public boolean handleMessage(Message msg) {
+            // 页面已离开(Activity已销毁)时不再处理
+            if (getActivity() == null) {
+                return true;
+            }
             String options = (String) msg.obj;
             // "leftReward" is sent only after hasDetails has been set from the response.
             if (options.equals("leftReward")) {
@@ -556,9 +561,14 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.d("ifToken", "invateList: " + ex.toString());
-                // A network failure only shows a toast. It opens neither the page nor the login
-                // screen.
+                // A network failure only shows a toast, and only while the tab is in its activity.
+                // A reply that comes after the tab left it makes onSuccess throw, which xUtils
+                // hands to onError too, so that shows nothing either. It opens neither the page nor
+                // the login screen.
                 Toast.makeText(getActivity(), "网页打不开,请检查网络", Toast.LENGTH_SHORT).show();
             }
 
@@ -618,6 +628,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.d("ifToken", "invateList: " + ex.toString());
                 Toast.makeText(getActivity(), "网页打不开,请检查网络", Toast.LENGTH_SHORT).show();
             }
@@ -681,6 +694,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.d("ifToken", "invateList: " + ex.toString());
                 Toast.makeText(getActivity(), "网页打不开,请检查网络", Toast.LENGTH_SHORT).show();
             }
@@ -743,6 +759,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.d("ifToken", "invateList: " + ex.toString());
                 Toast.makeText(getActivity(), "网页打不开,请检查网络", Toast.LENGTH_SHORT).show();
             }
@@ -804,6 +823,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.d("ifToken", "invateList: " + ex.toString());
                 Toast.makeText(getActivity(), "网页打不开,请检查网络", Toast.LENGTH_SHORT).show();
             }
@@ -865,6 +887,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.d("ifToken", "invateList: " + ex.toString());
                 // This check reports failure through MyToast, centred for 2 * 1000 ms.
                 MyToast.showToast(getActivity(), "无法打开网页,请检查网络!", Gravity.CENTER, 2 * 1000);
@@ -928,6 +953,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.d("ifToken", "invateList: " + ex.toString());
                 Toast.makeText(getActivity(), "网页打不开,请检查网络", Toast.LENGTH_SHORT).show();
             }
@@ -991,6 +1019,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.d("ifToken", "invateList: " + ex.toString());
                 // Failure is shown through MyToast, centred for 2 * 1000 ms.
                 MyToast.showToast(getActivity(), "无法打开网页,请检查网络!", Gravity.CENTER, 2 * 1000);
@@ -1012,6 +1043,10 @@ public class MyFragment extends Fragment implements View.OnClickListener {
      */
     int count = 0;
     //请求邀请列表get请求
+    /**
+     * Returns at once with count as it stands then, the size from the previous reply (0 before
+     * any); this request's reply sets count and opens the screen when it arrives.
+     */
     public int invateList() {
         String url = "https://h5.app.example/api/v1/partner/invitelist";
         RequestParams params = new RequestParams(url);
@@ -1217,9 +1252,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                     editor.putString("nickname", nickname);     //昵称
                     // These logs read the preferences before commit, so they print the previously
                     // stored values.
-                    Log.d("token", "onReceive: 存入昵称" + GetToken.GetMyNickname(getActivity()));
+                    Log.d("token", "onReceive: 存入昵称" + GetToken.GetMyNickname(ctx));
                     editor.putString("phone", phone);     //电话
-                    Log.d("token", "onReceive: 存入电话" + GetToken.GetMyPhone(getActivity()));
+                    Log.d("token", "onReceive: 存入电话" + GetToken.GetMyPhone(ctx));
                     editor.putString("workaddress", workaddress);     //工作地址
                     editor.putString("homeaddress", homeaddress);     //家庭地址
                     editor.putString("name", name);     //姓名
@@ -1333,6 +1368,10 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     public void onDestroy() {
         //注销注册的广播
         getActivity().unregisterReceiver(receiver);
+        //静态的小红点仍是本页面的控件时释放它,免得留住已销毁的页面
+        if (my_xiaohongdian == view.findViewById(R.id.my_xiaohongdian)) {
+            my_xiaohongdian = null;
+        }
         Log.d("my", "onDestroy: ");
         super.onDestroy();
     }
