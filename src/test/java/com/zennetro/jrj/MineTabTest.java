@@ -12,7 +12,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -216,6 +219,29 @@ public class MineTabTest {
             assertEquals("https://h5.sample-host.example/share-download?inviteRegisterCode=8001234", shared.url);
             assertTrue(shared.description.contains("8001234"));
             assertNotNull(shared.thumb);
+        }
+    }
+
+    @Test
+    public void anAdShareWithoutItsPictureUsesTheAppIcon() throws Exception {
+        File picture = new File(Environment.getExternalStorageDirectory(), "Test/share.png");
+        picture.getParentFile().mkdirs();
+        Bitmap icon = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.mipmap.icon);
+        Intent ad = new Intent().putExtra("options", "ad").putExtra("url", "https://h5.portal.example/news/7")
+                .putExtra("title", "理财早知道").putExtra("content", "每日理财资讯");
+        // A first ad with its picture, then one whose picture is gone.
+        for (int width : new int[] {70, icon.getWidth()}) {
+            if (width == 70) {
+                try (FileOutputStream out = new FileOutputStream(picture)) {
+                    Bitmap.createBitmap(70, 70, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+            } else {
+                assertTrue(picture.delete());
+            }
+            ShareAction.lastShared = null;
+            WeiXinShare share = Robolectric.buildActivity(WeiXinShare.class, new Intent(ad)).setup().get();
+            share.findViewById(R.id.weixin).performClick();
+            assertEquals(width, ShareAction.lastShared.thumb.getWidth());
         }
     }
 }

@@ -25,7 +25,7 @@ import com.zennetro.jrj.utils.BaseActivity;
 import com.raldara.jrjweb.wxapi.Util;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Dimmed share sheet. first sends to a chat session, second to the timeline, and a tap on kongbai
@@ -42,8 +42,8 @@ public class WeiXinShare extends BaseActivity implements View.OnClickListener {
     private  String logoPath=null;
     private  String options=null;
     /**
-     * This is static, so it outlives the activity. If the "ad" file cannot be opened, the bitmap
-     * from an earlier share stays in use.
+     * This is static, so it outlives the activity. If the "ad" file cannot be opened, it is set to
+     * null, and the share buttons then use the app icon.
      */
     private static Bitmap sharebitmap = null;
     @Override
@@ -86,9 +86,11 @@ public class WeiXinShare extends BaseActivity implements View.OnClickListener {
                 // logged.
                 FileInputStream fis = new FileInputStream(Environment.getExternalStorageDirectory().getPath() + "/Test/share.png");
                sharebitmap = BitmapFactory.decodeStream(fis);
+                fis.close();
                 Log.d("androidShare", "androidShare: "+sharebitmap);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
+                sharebitmap = null;
             }
         }else if (options.equals("down")){
             url="https://app.example"+ Constants.DOWNLOAD;

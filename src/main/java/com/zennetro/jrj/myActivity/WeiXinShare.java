@@ -28,7 +28,7 @@ import com.umeng.socialize.shareboard.SnsPlatform;
 import com.umeng.socialize.utils.ShareBoardlistener;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
@@ -46,8 +46,8 @@ public class WeiXinShare extends BaseActivity {
     private String url = null;
     private String logoPath = null;
     /**
-     * Because this is static, the thumbnail outlives the activity. A later instance keeps the
-     * previous bitmap if its own decode does not replace it.
+     * Because this is static, the thumbnail outlives the activity. "ad", "down" and "weidenglu"
+     * each set it anew; an "ad" share whose file cannot be read falls back to the app icon.
      */
     private static Bitmap sharebitmap = null;
     private String options = null;
@@ -76,12 +76,14 @@ public class WeiXinShare extends BaseActivity {
             FileInputStream fis;
             try {
                 // The thumbnail is read from a fixed file under external storage. If the file is
-                // absent, the exception is logged and sharebitmap keeps its prior value.
+                // absent, the exception is logged and the app icon is used, as for "down".
                 fis = new FileInputStream(Environment.getExternalStorageDirectory().getPath() + "/Test/share.png");
                 sharebitmap = BitmapFactory.decodeStream(fis);
+                fis.close();
                 Log.d("androidShare", "androidShare: " + sharebitmap);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
+                sharebitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.icon);
             }
         } else if (options.equals("down")) {
             // The same invite code goes into both the link's query string and the share text.
