@@ -99,8 +99,8 @@ public class InvitationFriendNo extends BaseActivity implements View.OnClickList
                 Log.d("token", "onReceive: json====" + s);
                 try {
                     JSONObject obj = new JSONObject(s);
-                    // getString throws if either key is missing. Then nothing is stored, no
-                    // message is posted and the screen stays as it is.
+                    // getString throws if either key is missing. Then nothing is stored and the
+                    // catch posts the error message, as onError does.
                     MyFragment.mineInviteCode = obj.getString("mineInviteCode");
                     MyFragment.partnerInviteCode = obj.getString("partnerInviteCode");
                     SharedPreferences sharedPreferences = getSharedPreferences("data",
@@ -117,6 +117,9 @@ public class InvitationFriendNo extends BaseActivity implements View.OnClickList
                     handler.sendMessage(mag);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Message mag = Message.obtain();
+                    mag.obj = "userLoginonError";
+                    handler.sendMessage(mag);
                 }
             }
 

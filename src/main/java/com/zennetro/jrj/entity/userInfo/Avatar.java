@@ -1,10 +1,12 @@
 package com.zennetro.jrj.entity.userInfo;
 
+import java.io.Serializable;
+
 /**
  * Same fields as SignedLogoPic, but typed String throughout. Only name, oname and path map null to
  * ""; type, md5, screenshotPath and duration can still return null.
  */
-public class Avatar {
+public class Avatar implements Serializable {
 
     private int id;
     private String type;
