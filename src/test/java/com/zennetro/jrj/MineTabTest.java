@@ -3,6 +3,7 @@ package com.zennetro.jrj;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +26,7 @@ import android.widget.Toast;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zennetro.jrj.activity.MainActivity;
+import com.zennetro.jrj.fragment.MyFragment;
 import com.zennetro.jrj.myActivity.FanKui;
 import com.zennetro.jrj.myActivity.InvitationFriendHas;
 import com.zennetro.jrj.myActivity.LoginActivity;
@@ -136,6 +141,19 @@ public class MineTabTest {
     }
 
     @Test
+    public void leavingTheAppBeforeTheRepliesComeNeitherCrashesNorKeepsTheTab() throws Exception {
+        ActivityController<MainActivity> main = start(Server.login("13800138000", "123456"));
+        Waits.idle(1500);
+        // The page checks and the rewards summary are answered after the activity is gone.
+        main.get().findViewById(R.id.collect).performClick();
+        main.get().findViewById(R.id.licai).performClick();
+        main.get().findViewById(R.id.my_reward_button01).performClick();
+        main.pause().stop().destroy();
+        Waits.idle(1500);
+        assertNull(MyFragment.my_xiaohongdian);
+    }
+
+    @Test
     public void aboutOpensThePageForThisVersion() {
         MainActivity main = start(null).get();
         Intent page = open(main, R.id.ll_about_mine);
@@ -217,5 +235,28 @@ public class MineTabTest {
         Waits.until(() -> ShadowToast.getLatestToast() != null);
         assertEquals("无法打开网页,请检查网络!", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString());
         assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
+    }
+
+    @Test
+    public void anAdShareWithoutItsPictureUsesTheAppIcon() throws Exception {
+        File picture = new File(Environment.getExternalStorageDirectory(), "Test/share.png");
+        picture.getParentFile().mkdirs();
+        Bitmap icon = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), R.mipmap.icon);
+        Intent ad = new Intent().putExtra("options", "ad").putExtra("url", "https://h5.portal.example/news/7")
+                .putExtra("title", "理财早知道").putExtra("content", "每日理财资讯");
+        // A first ad with its picture, then one whose picture is gone.
+        for (int width : new int[] {70, icon.getWidth()}) {
+            if (width == 70) {
+                try (FileOutputStream out = new FileOutputStream(picture)) {
+                    Bitmap.createBitmap(70, 70, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+            } else {
+                assertTrue(picture.delete());
+            }
+            ShareAction.lastShared = null;
+            WeiXinShare share = Robolectric.buildActivity(WeiXinShare.class, new Intent(ad)).setup().get();
+            share.findViewById(R.id.weixin).performClick();
+            assertEquals(width, ShareAction.lastShared.thumb.getWidth());
+        }
     }
 }
