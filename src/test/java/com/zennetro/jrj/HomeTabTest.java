@@ -3,6 +3,7 @@ package com.zennetro.jrj;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -191,6 +192,25 @@ public class HomeTabTest {
         // Leaving the app stops the carousel: no tick past the 5 s interval reaches the gone tab.
         controller.pause().stop().destroy();
         Waits.idle(6000);
+    }
+
+    /** In 深圳市 the carousel's interval is 0: the reloaded banner moves at the default 4 s. */
+    @Test
+    public void bannerWithAZeroIntervalMovesAtTheDefault() {
+        start();
+        lastFixIn("深圳市");
+        pullDown(300);
+        Waits.until(() -> dots() == 3);
+        int[] moves = {0};
+        pager().addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                moves[0]++;
+            }
+        });
+        Waits.idle(9000);
+        assertTrue(moves[0] > 0);
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -170,6 +170,19 @@ public class RewardsTest {
     }
 
     @Test
+    public void aZeroIntervalMovesTheBannerAtTheDefault() throws Exception {
+        Server.loginInto(RuntimeEnvironment.getApplication(), Server.register("123456", ""), "123456");
+        String city = MyApplication.city;
+        MyApplication.city = "深圳市"; // the server gives 深圳市's activity banners an interval of 0
+        ActivityController<MyReward> reward = Robolectric.buildActivity(MyReward.class).setup();
+        MyApplication.city = city;
+        ViewPager pager = banner(reward.get(), R.id.my_rewar_image_pager02, R.id.ll_circle04, 2);
+        int first = pager.getCurrentItem();
+        Waits.until(() -> pager.getCurrentItem() != first);
+        reward.pause().stop().destroy();
+    }
+
+    @Test
     public void leavingTheRewardScreensStopsTheirBanners() throws Exception {
         Server.loginInto(RuntimeEnvironment.getApplication(), Server.register("123456", ""), "123456");
         ActivityController<MyReward> reward = Robolectric.buildActivity(MyReward.class).setup();

@@ -798,7 +798,8 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
                     // missing, which skips the whole carousel.
                     intervalTimes = obj.getInt("intervalTimes");
                     String imagetime = intervalTimes + "";
-                    if ("".equals(imagetime) && imagetime == null) {
+                    // A zero interval takes the default of 4 s; Timer would reject a period of 0.
+                    if ("0".equals(imagetime)) {
                         intervalTimes = 4000;
                     } else {
                         intervalTimes = intervalTimes * 1000;
