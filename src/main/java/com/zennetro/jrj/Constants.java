@@ -97,4 +97,14 @@ public class Constants {
         return APP_HOSTS.contains(Uri.parse(url).getHost());
     }
 
+    // 应用自己的https网页：网页定位只给它们
+    public static boolean isAppPage(String url) {
+        return url.startsWith("https://") && isAppHost(url);
+    }
+
+    // 其他网站的http(s)链接：交给系统浏览器打开，不带JRJ接口
+    public static boolean isOtherSite(String url) {
+        return (url.startsWith("http://") || url.startsWith("https://")) && !isAppHost(url);
+    }
+
 }

@@ -144,7 +144,7 @@ public class FindFragment extends Fragment implements View.OnClickListener{
                 });
                 builder02.create().show();
                 return true;
-            } else if ((url.startsWith("http://") || url.startsWith("https://")) && !Constants.isAppHost(url)) {
+            } else if (Constants.isOtherSite(url)) {
                 //其他网站交给系统浏览器打开，不带JRJ接口
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return true;
@@ -205,7 +205,7 @@ public class FindFragment extends Fragment implements View.OnClickListener{
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, origin.startsWith("https://") && Constants.isAppHost(origin), false);
+            callback.invoke(origin, Constants.isAppPage(origin), false);
 
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }

@@ -141,7 +141,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                 });
                 builder03.create().show();
                 return true;
-            } else if ((url.startsWith("http://") || url.startsWith("https://")) && !Constants.isAppHost(url)) {
+            } else if (Constants.isOtherSite(url)) {
                 //其他网站交给系统浏览器打开，不带JRJ接口
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return true;
@@ -204,7 +204,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         }
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, origin.startsWith("https://") && Constants.isAppHost(origin), false);
+            callback.invoke(origin, Constants.isAppPage(origin), false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
     }

@@ -502,7 +502,7 @@ public class MyFragmentWebView extends Activity implements View.OnClickListener{
         //网页定位
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, origin.startsWith("https://") && Constants.isAppHost(origin), false);
+            callback.invoke(origin, Constants.isAppPage(origin), false);
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
@@ -513,7 +513,7 @@ public class MyFragmentWebView extends Activity implements View.OnClickListener{
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             boolean doutl = false;
             //其他网站交给系统浏览器打开，不带JRJ接口
-            if ((url.startsWith("http://") || url.startsWith("https://")) && !Constants.isAppHost(url)) {
+            if (Constants.isOtherSite(url)) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return true;
             }
