@@ -392,13 +392,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     Log.i(TAG, logs);
                     break;
 
-                // On 6002 the same alias is re-posted after 1000 * 60 = 60000 ms. This repeats for
-                // as long as 6002 keeps coming back, until onDestroy removes the pending message.
-                // Other codes are only logged.
+                // On 6002 the same alias is re-posted after 1000 * 60 = 60000 ms while this screen
+                // is not finishing; onDestroy removes a pending message. Other codes are only logged.
                 case 6002:
                     logs = "Failed to set alias and tags due to timeout. Try again after 60s.";
                     Log.i(TAG, logs);
-                    mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 60);
+                    if (!isFinishing()) {
+                        mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 60);
+                    }
                     break;
 
                 default:
