@@ -64,8 +64,8 @@ public class BridgeTest {
     @Before
     public void startApp() {
         MyFragmentWebView.FlagWeb = false;
-        JavaScriptObject.flag3 = 0;
-        JavaScriptObject.flag5 = 0;
+        JavaScriptObject.cameraRequestGranted = 0;
+        JavaScriptObject.callRequestGranted = 0;
         main = Robolectric.buildActivity(MainActivity.class).setup();
         activity = main.get();
     }

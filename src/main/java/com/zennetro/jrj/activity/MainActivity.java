@@ -151,13 +151,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // The tab pages' JavaScriptObject asks with this activity; these are its flags.
         if (requestCode == 70997) {
             if (granted) {
-                JavaScriptObject.flag3 = 1;
+                JavaScriptObject.cameraRequestGranted = 1;
             } else {
                 Toast.makeText(this, "请检查是否开启拍照权限", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 71270) {
             if (granted) {
-                JavaScriptObject.flag5 = 1;
+                JavaScriptObject.callRequestGranted = 1;
             } else {
                 Toast.makeText(this, "请检查是否开启拨打电话权限", Toast.LENGTH_SHORT).show();
             }

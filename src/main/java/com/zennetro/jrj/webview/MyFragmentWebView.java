@@ -414,7 +414,7 @@ public class MyFragmentWebView extends Activity implements View.OnClickListener{
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // 这里是权限被授予时的操作
                 Log.d("onRequest", "拍照权限被允许");
-                JavaScriptObject.flag3 =1;
+                JavaScriptObject.cameraRequestGranted =1;
             } else {
                 // 这里是权限未被允许时的操作
                 Log.d("onRequest", "拍照权限被拒绝");

@@ -59,10 +59,10 @@ public class JavaScriptObject {
     private String token;
     private Context context;
     private Activity activity;
-    public static boolean flag2;
-    public static boolean flag4;
-    public static int flag3 = 0;
-    public static int flag5 = 0;
+    public static boolean hasCameraPermission;
+    public static boolean hasCallPermission;
+    public static int cameraRequestGranted = 0;
+    public static int callRequestGranted = 0;
     public static String Previewtype;
     public static Bitmap bitmap;
 
@@ -434,13 +434,13 @@ public class JavaScriptObject {
     }
 
     public void mainGetPermission(String str) {
-        flag2 = context.getPackageManager().checkPermission(Manifest.permission.CAMERA, "com.zennetro.jrj") == PackageManager.PERMISSION_GRANTED;
+        hasCameraPermission = context.getPackageManager().checkPermission(Manifest.permission.CAMERA, "com.zennetro.jrj") == PackageManager.PERMISSION_GRANTED;
 
-        if (!flag2 && flag3 != 1) {
-            Log.d("mainGetPermission", "getPermission: 没有有拍照权限" + flag2);
+        if (!hasCameraPermission && cameraRequestGranted != 1) {
+            Log.d("mainGetPermission", "getPermission: 没有有拍照权限" + hasCameraPermission);
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 70997);
         } else {
-            Log.d("mainGetPermission", "getPermission: 有拍照权限" + flag2);
+            Log.d("mainGetPermission", "getPermission: 有拍照权限" + hasCameraPermission);
             try {
                 JSONObject object = new JSONObject(str);
                 type = String.valueOf(object.getInt("type"));
@@ -462,13 +462,13 @@ public class JavaScriptObject {
     }
 
     public void mainGetCallPermission(final String phone) {
-        flag4 = context.getPackageManager().checkPermission(Manifest.permission.CALL_PHONE, "com.zennetro.jrj") == PackageManager.PERMISSION_GRANTED;
+        hasCallPermission = context.getPackageManager().checkPermission(Manifest.permission.CALL_PHONE, "com.zennetro.jrj") == PackageManager.PERMISSION_GRANTED;
 
-        if (!flag4 && flag5 != 1) {
-            Log.d("mainGetCallPermission", "getPermission: 没有打电话权限" + flag4);
+        if (!hasCallPermission && callRequestGranted != 1) {
+            Log.d("mainGetCallPermission", "getPermission: 没有打电话权限" + hasCallPermission);
             ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.CALL_PHONE}, 71270);
         } else {
-            Log.d("mainGetCallPermission", "getPermission: 有打电话权限" + flag4);
+            Log.d("mainGetCallPermission", "getPermission: 有打电话权限" + hasCallPermission);
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage("确认拨号吗?");
             builder.setTitle("提示");
