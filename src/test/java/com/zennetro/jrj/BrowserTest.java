@@ -69,7 +69,7 @@ public class BrowserTest {
 
     @Test
     public void dialsATelLinkAfterTheCallPermissionIsGranted() {
-        MyFragmentWebView.flag8 = 0;
+        MyFragmentWebView.callRequestGranted = 0;
         Device.permission(Manifest.permission.CALL_PHONE, false);
         MyFragmentWebView browser = open("https://h5.portal.example/bank", "网点").get();
         WebView page = MyFragmentWebView.mwebView;
@@ -169,7 +169,7 @@ public class BrowserTest {
 
     @Test
     public void ordinaryLinksLoadWithoutTheCallPermission() {
-        MyFragmentWebView.flag8 = 0;
+        MyFragmentWebView.callRequestGranted = 0;
         Device.permission(Manifest.permission.CALL_PHONE, false);
         MyFragmentWebView browser = open("https://h5.portal.example/bank", "网点").get();
         WebView page = MyFragmentWebView.mwebView;

@@ -83,8 +83,8 @@ public class MyFragmentWebView extends Activity implements View.OnClickListener{
     private String title1;
 
     //动态开启权限  --打电话权限
-    public static int flag8 = 0;
-    public static boolean flag7;
+    public static int callRequestGranted = 0;
+    public static boolean hasCallPermission;
 
     @Override
     @TargetApi(21)
@@ -425,7 +425,7 @@ public class MyFragmentWebView extends Activity implements View.OnClickListener{
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // 这里是权限被授予时的操作
                 Log.d("mainGetCallPermission", "打电话权限被允许");
-                flag8 =1;
+                callRequestGranted =1;
             } else {
                 // 这里是权限未被允许时的操作
                 Log.d("mainGetCallPermission", "打电话权限被拒绝");
@@ -517,13 +517,13 @@ public class MyFragmentWebView extends Activity implements View.OnClickListener{
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return true;
             }
-            flag7  = (getPackageManager().checkPermission(("android.permission.CALL_PHONE"), "com.zennetro.jrj") == PackageManager.PERMISSION_GRANTED);
+            hasCallPermission  = (getPackageManager().checkPermission(("android.permission.CALL_PHONE"), "com.zennetro.jrj") == PackageManager.PERMISSION_GRANTED);
             //没有打电话权限时，电话链接先申请权限，并拦截本次加载
-            if(!flag7 && flag8 != 1 && url.startsWith("tel:")) {
-                Log.d("mainGetCallPermission", "getPermission: 没有打电话权限"+flag7);
+            if(!hasCallPermission && callRequestGranted != 1 && url.startsWith("tel:")) {
+                Log.d("mainGetCallPermission", "getPermission: 没有打电话权限"+hasCallPermission);
                 ActivityCompat.requestPermissions(MyFragmentWebView.this, new String[]{"android.permission.CALL_PHONE"}, 71270);
             }else{
-                Log.d("mainGetCallPermission", "getPermission: 有打电话权限"+flag7);
+                Log.d("mainGetCallPermission", "getPermission: 有打电话权限"+hasCallPermission);
                 if (!url.startsWith("tel:")) {
                     return doutl;
                 }
