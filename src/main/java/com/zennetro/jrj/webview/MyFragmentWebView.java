@@ -1,5 +1,6 @@
 package com.zennetro.jrj.webview;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -517,11 +518,11 @@ public class MyFragmentWebView extends Activity implements View.OnClickListener{
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 return true;
             }
-            hasCallPermission  = (getPackageManager().checkPermission(("android.permission.CALL_PHONE"), "com.zennetro.jrj") == PackageManager.PERMISSION_GRANTED);
+            hasCallPermission  = (getPackageManager().checkPermission(Manifest.permission.CALL_PHONE, "com.zennetro.jrj") == PackageManager.PERMISSION_GRANTED);
             //没有打电话权限时，电话链接先申请权限，并拦截本次加载
             if(!hasCallPermission && callRequestGranted != 1 && url.startsWith("tel:")) {
                 Log.d("mainGetCallPermission", "getPermission: 没有打电话权限"+hasCallPermission);
-                ActivityCompat.requestPermissions(MyFragmentWebView.this, new String[]{"android.permission.CALL_PHONE"}, 71270);
+                ActivityCompat.requestPermissions(MyFragmentWebView.this, new String[]{Manifest.permission.CALL_PHONE}, 71270);
             }else{
                 Log.d("mainGetCallPermission", "getPermission: 有打电话权限"+hasCallPermission);
                 if (!url.startsWith("tel:")) {
