@@ -512,7 +512,6 @@ public class MyFragmentWebView extends Activity implements View.OnClickListener{
     class webViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            boolean doutl = false;
             //其他网站交给系统浏览器打开，不带JRJ接口
             if (Constants.isOtherSite(url)) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
@@ -526,7 +525,7 @@ public class MyFragmentWebView extends Activity implements View.OnClickListener{
             }else{
                 Log.d("mainGetCallPermission", "getPermission: 有打电话权限"+hasCallPermission);
                 if (!url.startsWith("tel:")) {
-                    return doutl;
+                    return false;
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(MyFragmentWebView.this);
                 builder.setMessage("确认拨号吗?");
