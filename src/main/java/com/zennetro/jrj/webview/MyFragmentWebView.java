@@ -149,15 +149,13 @@ public class MyFragmentWebView extends Activity implements View.OnClickListener{
     }
 
     public static String getPhotopath() {
-        // 照片全路径
-        String fileName = "";
         // 文件夹路径
         String pathUrl = Environment.getExternalStorageDirectory() + "/mymy/";
         String imageName = "imageTest.png";
         File file = new File(pathUrl);
         file.mkdirs();// 创建文件夹
-        fileName = pathUrl + imageName;
-        return fileName;
+        // 照片全路径
+        return pathUrl + imageName;
     }
 
     @Override
@@ -345,8 +343,7 @@ public class MyFragmentWebView extends Activity implements View.OnClickListener{
         options.inSampleSize = calculateInSampleSize(options, 480, 800);
         // 使用获取到的inSampleSize值再次解析图片
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(filePath, options);
     }
     /*
      * bitmap形转易读字符串
@@ -355,8 +352,7 @@ public class MyFragmentWebView extends Activity implements View.OnClickListener{
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos);
         byte[] imgBytes = baos.toByteArray();
-        String imgString = Base64.encodeToString(imgBytes, Base64.DEFAULT);
-        return imgString;
+        return Base64.encodeToString(imgBytes, Base64.DEFAULT);
     }
 
 
