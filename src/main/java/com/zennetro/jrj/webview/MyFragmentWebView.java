@@ -61,7 +61,7 @@ public class MyFragmentWebView extends Activity implements View.OnClickListener{
 
 
 
-    private static final String APP_CACAHE_DIRNAME = "/webcache";
+    private static final String APP_CACHE_DIRNAME = "/webcache";
     private String currentUrl;
     private TextView mytitle;
     private ProgressBar pbProgress;
