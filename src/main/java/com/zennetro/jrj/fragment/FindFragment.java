@@ -87,7 +87,7 @@ public class FindFragment extends Fragment implements View.OnClickListener{
             webView.loadUrl("https://h5.portal.example" + Constants.ZIXUN_URL,extraHeaders);
             webView.setWebChromeClient(new MyWebChromeClient());
             webView
-                    .setWebViewClient(new webViewClient());
+                    .setWebViewClient(new MyWebViewClient());
             Log.d("js", "url=开始注册1==");
 
         FindFlagWeb = true;
@@ -113,7 +113,7 @@ public class FindFragment extends Fragment implements View.OnClickListener{
                 break;
         }
     }
-    class webViewClient extends WebViewClient {
+    class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, final String url) {
             if (url.startsWith("tel:")) {

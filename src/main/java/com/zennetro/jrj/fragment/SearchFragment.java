@@ -87,7 +87,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
         extraHeaders.put("app_system", "android");
             webView.loadUrl("https://h5.portal.example/service/index",extraHeaders);
             webView.setWebChromeClient(new MyWebChromeClient());
-            webView.setWebViewClient(new webViewClient());
+            webView.setWebViewClient(new MyWebViewClient());
             Log.d("js", "url=开始注册1==");
     }
 
@@ -110,7 +110,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
                 break;
         }
     }
-    class webViewClient extends WebViewClient {
+    class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, final String url) {
             if (url.startsWith("tel:")) {

@@ -123,7 +123,7 @@ public class MyFragmentWebView extends Activity implements View.OnClickListener{
 
         mwebView.setWebChromeClient(new MyWebChromeClient());
         //设置能够解析网页
-        mwebView.setWebViewClient(new webViewClient());
+        mwebView.setWebViewClient(new MyWebViewClient());
 
         FlagWeb=true;
 
@@ -505,7 +505,7 @@ public class MyFragmentWebView extends Activity implements View.OnClickListener{
 
     }
 
-    class webViewClient extends WebViewClient {
+    class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             //其他网站交给系统浏览器打开，不带JRJ接口
