@@ -242,11 +242,11 @@ public class FindFragment extends Fragment implements View.OnClickListener{
 // 设置地理定位数据库路径
             webView.getSettings().setGeolocationDatabasePath(cacheDirPath);
 //使用软件渲染
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
 
-            if (Build.VERSION.SDK_INT >= 21){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 mWebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW); //5.0以上不允许加载混合内容
             }
         }
