@@ -15,7 +15,7 @@ import com.zennetro.jrj.entity.JsHtml.JavaScriptObject;
 
 /**
  * Preview of the sample images the page handed to JavaScriptObject.androidPreviewSampleImage:
- * one page per image in JavaScriptObject.paths, with its title from JavaScriptObject.titles, and
+ * one page per image in JavaScriptObject.sampleBitmaps, with its title from JavaScriptObject.titles, and
  * one close button. The static lists must be filled before this activity starts.
  */
 public class PreviewBitmapSimple extends AppCompatActivity {
@@ -32,7 +32,7 @@ public class PreviewBitmapSimple extends AppCompatActivity {
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return JavaScriptObject.paths.size();
+                return JavaScriptObject.sampleBitmaps.size();
             }
 
             @Override
@@ -44,7 +44,7 @@ public class PreviewBitmapSimple extends AppCompatActivity {
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView image = new ImageView(container.getContext());
                 image.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                image.setImageBitmap(JavaScriptObject.paths.get(position));
+                image.setImageBitmap(JavaScriptObject.sampleBitmaps.get(position));
                 container.addView(image);
                 return image;
             }

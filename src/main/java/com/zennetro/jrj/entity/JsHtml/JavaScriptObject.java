@@ -312,13 +312,13 @@ public class JavaScriptObject {
     public static String type;
     public static Bitmap simplebitmap;
     public static Bitmap[] res;
-    public static List<Bitmap> paths = new ArrayList<Bitmap>();
+    public static List<Bitmap> sampleBitmaps = new ArrayList<Bitmap>();
     public static List<String> titles = new ArrayList<String>();
     @JavascriptInterface
     public void androidPreviewSampleImage(String path) {
 
         Log.d("androidPreviewSamplee", "预览照片监听成功" + path);
-        paths.clear();
+        sampleBitmaps.clear();
         titles.clear();
         try {
 
@@ -339,10 +339,10 @@ public class JavaScriptObject {
                     }
                     Log.d("androidPreviewSamplee", "预览照片监听成功" + data);
                     simplebitmap = getBitmapFromBase64(data);
-                    paths.add(simplebitmap);
+                    sampleBitmaps.add(simplebitmap);
                     titles.add(title);
                     Log.d("androidPreviewSamplee", "预览照片监听成功" + simplebitmap);
-                    Log.d("androidPreviewSamplee", "预览照片监听成功加入数组" + paths);
+                    Log.d("androidPreviewSamplee", "预览照片监听成功加入数组" + sampleBitmaps);
                     Log.d("androidPreviewSamplee", "预览照片监听成功加入数组" + titles);
                 } else if (data.contains("data:image/png;base64,")) {
                     String[] arr = data.split("data:image/png;base64,");
@@ -354,7 +354,7 @@ public class JavaScriptObject {
                     }
                     Log.d("androidPreviewSamplee", "预览照片监听成功" + data);
                     simplebitmap = getBitmapFromBase64(data);
-                    paths.add(simplebitmap);
+                    sampleBitmaps.add(simplebitmap);
                     titles.add(title);
 
                 }
