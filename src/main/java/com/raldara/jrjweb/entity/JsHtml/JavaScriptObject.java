@@ -382,7 +382,7 @@ public class JavaScriptObject {
     /**
      * 将图片保存为指定目录下的share.png
      */
-    public static void SavaImage(Bitmap bitmap,String path){
+    public static void SaveImage(Bitmap bitmap,String path){
         File file =new File(path);
         if(!file.exists()){
             file.mkdir();
@@ -403,7 +403,7 @@ public class JavaScriptObject {
             taskbitmap = GetImageInputStream(params[0]);
             if (taskbitmap != null) {
                 Bitmap thumbBitmap = zoomImage(taskbitmap, 100,70);
-                SavaImage(thumbBitmap, Environment.getExternalStorageDirectory().getPath()+"/Test");
+                SaveImage(thumbBitmap, Environment.getExternalStorageDirectory().getPath()+"/Test");
             }
             Log.d("androidShare", String.valueOf(taskbitmap));
             return null;

@@ -184,7 +184,7 @@ public class JavaScriptObject {
             // 下载失败时不做缩放保存
             if (taskbitmap != null) {
                 Bitmap b = zoomImage(taskbitmap, 70, 70);
-                SavaImage(b, Environment.getExternalStorageDirectory().getPath() + "/" + "Test");
+                SaveImage(b, Environment.getExternalStorageDirectory().getPath() + "/" + "Test");
             }
             Log.d("androidShare", String.valueOf(taskbitmap));
             return null;
@@ -416,7 +416,7 @@ public class JavaScriptObject {
     }
 
     //图片保存方法
-    public static void SavaImage(Bitmap bmp, String path) {
+    public static void SaveImage(Bitmap bmp, String path) {
         //将share.png图片保存到指定目录
         File file = new File(path);
         if (!file.exists()) {
