@@ -99,7 +99,7 @@ public class JavaScriptObject {
     @JavascriptInterface
     public String androidGetNativePoi() {
         Log.d("recom", "androidGetNativePoi: 调用方法");
-        SharedPreferences shared = context.getSharedPreferences("communityInfo", context.MODE_PRIVATE);
+        SharedPreferences shared = context.getSharedPreferences("communityInfo", Context.MODE_PRIVATE);
         String poiid = shared.getString("id", null);
         Log.d("recom", "androidGetNativePoi: 调用方法 id=" + poiid);
         return poiid;
