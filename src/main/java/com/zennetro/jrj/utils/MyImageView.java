@@ -90,7 +90,6 @@ public class MyImageView extends ImageView implements ScaleGestureDetector.OnSca
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        boolean flag = false;
         // Events consumed by the double-tap detector skip drag and pinch handling entirely.
         if (!mGestureDetector.onTouchEvent(event)) {
             final int action = MotionEventCompat.getActionMasked(event);
@@ -157,8 +156,7 @@ public class MyImageView extends ImageView implements ScaleGestureDetector.OnSca
             }
             // The scale detector sees every event the double-tap detector did not consume,
             // including the ones handled above.
-            flag = mScaleGestureDetector.onTouchEvent(event);
-            return flag;
+            return mScaleGestureDetector.onTouchEvent(event);
         }
         return true;
     }
@@ -259,12 +257,11 @@ public class MyImageView extends ImageView implements ScaleGestureDetector.OnSca
     private RectF getMatrixRectF() {
         // Returns the drawable bounds in view coordinates under the current matrix, or an empty
         // rect when there is no drawable.
-        Matrix matrix = mScaleMatrix;
         RectF rectF = new RectF();
         Drawable d = getDrawable();
         if (d != null) {
             rectF.set(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
-            matrix.mapRect(rectF);
+            mScaleMatrix.mapRect(rectF);
         }
         return rectF;
     }
