@@ -174,8 +174,8 @@ public class MyImageView extends ImageView implements ScaleGestureDetector.OnSca
         float deltaScale = scaleFactor / currentScale;
         // The lower bound is the smaller of MIN_SCALE and the fit scale. An image fitted at 0.4
         // can therefore be pinched back down to 0.4.
-        float tmpScale = MIN_SCALE < initScale ? MIN_SCALE : initScale;
-        if (scaleFactor >= tmpScale && scaleFactor <= MAX_SCALE) {
+        float minScale = MIN_SCALE < initScale ? MIN_SCALE : initScale;
+        if (scaleFactor >= minScale && scaleFactor <= MAX_SCALE) {
             // 最大最小缩放比例设置
             mScaleMatrix.postScale(deltaScale, deltaScale, detector.getFocusX(), detector.getFocusY());
             checkBorderAndCenterWhenScale();
