@@ -41,17 +41,17 @@ public class PreviewBitmap extends AppCompatActivity implements View.OnClickList
         int mHeight = pic.getHeight();
 
         // Aspect ratio of the source image, e.g. 1000x500 gives 2.0.
-        float wh02 = mWidth / ((float) mHeight);
+        float aspectRatio = mWidth / ((float) mHeight);
 
         Log.d("wh",String.valueOf(width));
         Log.d("wh",String.valueOf(height));
 
         Log.d("wh",String.valueOf(mWidth));
         Log.d("wh",String.valueOf(mHeight));
-        Log.d("wh",String.valueOf(wh02));
+        Log.d("wh",String.valueOf(aspectRatio));
         // Fits the image to screen width and keeps its ratio: at width 1080 and ratio 2.0 the
         // target is 1080x540.
-        Bitmap picture = zoomImg(pic,width,(int) (width/wh02));
+        Bitmap picture = zoomImg(pic,width,(int) (width/aspectRatio));
         preview_no =(TextView)findViewById(R.id.preview_no);
         preview_goback =(TextView)findViewById(R.id.preview_goback);
         preview_no.setOnClickListener(this);
