@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -108,14 +109,14 @@ public class BridgeTest {
     public void browserPageLogsOutBackToTheMineTabThenAsksForNativeLogin() throws Exception {
         String phone = Server.register("123456", "");
         Server.loginInto(app, phone, "123456");
-        app.getSharedPreferences("data", 0).edit().putString("mineInviteCode", "AB12").commit();
+        app.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("mineInviteCode", "AB12").commit();
         JPushInterface.setAlias(app, phone, null);
         main.pause().stop();
         BrowserTest.open("https://h5.app.example/mine/personalData", "个人资料");
         JavaScriptObject js = (JavaScriptObject) shadowOf(MyFragmentWebView.mwebView).getJavascriptInterface("JRJ");
         js.androidLogout();
-        assertNull(app.getSharedPreferences("data", 0).getString("token", null));
-        assertNull(app.getSharedPreferences("data", 0).getString("mineInviteCode", null));
+        assertNull(app.getSharedPreferences("data", Context.MODE_PRIVATE).getString("token", null));
+        assertNull(app.getSharedPreferences("data", Context.MODE_PRIVATE).getString("mineInviteCode", null));
         assertEquals("", JPushInterface.getAlias(app));
         assertEquals("", js.androidGetUserToken());
         Intent back = next();
