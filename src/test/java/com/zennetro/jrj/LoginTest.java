@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Log in, register and reset the password (G1–G4), from the mine tab against the local server. */
+/** Log in with a password or an SMS code, register and reset the password, from the mine tab against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

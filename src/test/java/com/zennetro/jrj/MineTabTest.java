@@ -47,7 +47,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** The mine tab's jobs F1–F10 and F14, from MainActivity against the local server. */
+/** The mine tab: profile header, token-checked pages, about, feedback, sharing and clearing the cache, from MainActivity against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 
