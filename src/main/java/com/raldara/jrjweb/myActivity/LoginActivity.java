@@ -229,7 +229,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     // The token is saved under "token" in the private "data" preferences. commit()
                     // writes synchronously, before the screen closes.
                     token = object.getString("token");
-                    SharedPreferences spt = getSharedPreferences("data", 0);
+                    SharedPreferences spt = getSharedPreferences("data", MODE_PRIVATE);
                     SharedPreferences.Editor editor = spt.edit();
                     editor.putString("token", token);
                     editor.commit();
@@ -337,7 +337,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 try {
                     JSONObject object = new JSONObject(result);
                     token = object.getString("token");
-                    SharedPreferences spt = getSharedPreferences("data", 0);
+                    SharedPreferences spt = getSharedPreferences("data", MODE_PRIVATE);
                     SharedPreferences.Editor editor = spt.edit();
                     editor.putString("token", token);
                     editor.commit();

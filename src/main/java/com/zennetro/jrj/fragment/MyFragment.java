@@ -293,7 +293,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 }
                 //删除缓存的小红点数值
                 Context ctx = getActivity();
-                SharedPreferences sp = ctx.getSharedPreferences("data", ctx.MODE_PRIVATE);
+                SharedPreferences sp = ctx.getSharedPreferences("data", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
                 editor.remove("mycount");
                 // commit is synchronous, so a later GetMyCount read no longer sees the old count.
@@ -1245,7 +1245,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                     // partnerInviteCode stay only in the static fields and are not stored.
                     Context ctx = view.getContext();
                     // 步骤1：创建一个SharedPreferences对象
-                    SharedPreferences sharedPreferences = ctx.getSharedPreferences("data", ctx.MODE_PRIVATE);
+                    SharedPreferences sharedPreferences = ctx.getSharedPreferences("data", Context.MODE_PRIVATE);
                     // 要往sharedPreferences对象中写入数据,需要获取一个Editor对象
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     // 步骤2：将获取过来的值放入文件

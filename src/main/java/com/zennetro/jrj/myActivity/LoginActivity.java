@@ -253,7 +253,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     token = object.getString("token");
 
                     //token保存到SharedPreferences中
-                    SharedPreferences sp = getSharedPreferences("data", 0);
+                    SharedPreferences sp = getSharedPreferences("data", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("token", token);
                     // commit() writes synchronously, so the token is stored before the activity
@@ -459,7 +459,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     token = object.getString("token");
 
                     //token保存到SharedPreferences中
-                    SharedPreferences sp = getSharedPreferences("data", 0);
+                    SharedPreferences sp = getSharedPreferences("data", MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("token", token);
                     editor.commit();
