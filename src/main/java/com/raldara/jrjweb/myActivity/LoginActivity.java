@@ -132,14 +132,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         login_yzm_get.setOnClickListener(this);
         top_back.setOnClickListener(this);
         // Start in password mode so the shared text watcher checks the password-mode fields.
-        dengluFlag= true;
+        passwordMode= true;
     }
 
     /**
      * True means password mode, false means SMS-code mode. It decides which fields onTextChanged
      * checks and which request the login button sends.
      */
-    boolean dengluFlag;
+    boolean passwordMode;
 
     /**
      * 获取验证码
@@ -419,7 +419,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 Log.d("LOGIN", "onError: 普通登录接口====注入JS方法22222");
                 break;
             case R.id.login_nol://密码登录切换
-                dengluFlag = true;
+                passwordMode = true;
                 login_nol.setTextColor(getResources().getColor(R.color.maincolor));
                 login_nol_line.setBackgroundColor(getResources().getColor(R.color.maincolor));
                 login_yzm.setTextColor(getResources().getColor(R.color.gary333));
@@ -429,7 +429,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 onTextChanged(null, 0, 0, 0);//按密码登录的输入框刷新登录按钮
                 break;
             case R.id.login_yzm://短信验证码登录切换
-                dengluFlag = false;
+                passwordMode = false;
                 login_nol.setTextColor(getResources().getColor(R.color.gary333));
                 login_nol_line.setBackgroundColor(getResources().getColor(R.color.garyImage));
                 login_yzm.setTextColor(getResources().getColor(R.color.maincolor));
@@ -462,13 +462,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 Hidden(login_nol_password);
                 break;
             case R.id.login_dl://登录
-                if (dengluFlag){
+                if (passwordMode){
                     try {
                         Login();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                }else if (!dengluFlag) {
+                }else if (!passwordMode) {
                     try {
                         LoginYzm();
                     } catch (JSONException e) {
@@ -495,9 +495,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // Any other result code, including a cancel, leaves the screen unchanged.
         switch (resultCode) {
             case 9://注册成功
-                // dengluFlag is set before the setText calls below, so the text watcher they
+                // passwordMode is set before the setText calls below, so the text watcher they
                 // trigger checks the password fields.
-                dengluFlag = true;
+                passwordMode = true;
                 login_nol.setTextColor(getResources().getColor(R.color.maincolor));
                 login_nol_line.setBackgroundColor(getResources().getColor(R.color.maincolor));
                 login_yzm.setTextColor(getResources().getColor(R.color.gary333));
@@ -513,7 +513,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 login_dl.setEnabled(true);
                 break;
             case 19://忘记密码
-                dengluFlag = true;
+                passwordMode = true;
                 login_nol.setTextColor(getResources().getColor(R.color.maincolor));
                 login_nol_line.setBackgroundColor(getResources().getColor(R.color.maincolor));
                 login_yzm.setTextColor(getResources().getColor(R.color.gary333));
@@ -559,7 +559,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public void onTextChanged(CharSequence charSequence, int start, int i1, int i2) {
         // One watcher serves all four fields, and the mode switches call it too. Whichever field
         // changed, it rechecks both fields of the current mode.
-        if (dengluFlag) {
+        if (passwordMode) {
             if ((login_nol_phone.getText().toString().trim().length()) > 0 &&
                     (login_nol_password.getText().toString().trim().length()) > 0) {
                 login_dl.setBackground(getResources().getDrawable(R.drawable.red_fillet_bg));
@@ -568,7 +568,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 login_dl.setBackground(getResources().getDrawable(R.drawable.login_bg));
                 login_dl.setEnabled(false);
             }
-        } else if (!dengluFlag) {
+        } else if (!passwordMode) {
             if ((login_yzm_phone.getText().toString().trim().length()) > 0) {
                 // Turning on get-code needs only a phone number; the login button also needs the
                 // code field filled.

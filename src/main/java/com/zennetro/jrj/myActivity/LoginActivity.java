@@ -45,7 +45,7 @@ import org.xutils.x;
 
 /**
  * Login screen with two modes in one layout: phone plus password, or phone plus SMS code.
- * dengluFlag records the active mode. On success the token is saved, the trimmed phone number
+ * passwordMode records the active mode. On success the token is saved, the trimmed phone number
  * becomes the JPush alias, and loginCallBack is called in the web views. Leaving by back does the
  * same call with whatever token holds, which is "" if no login succeeded in this instance.
  */
@@ -68,7 +68,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public static boolean islogin = false;
 
     //登录请求方式  (true:手机号密码登录,  false:验证码登录）
-    boolean dengluFlag;
+    boolean passwordMode;
 
     //极光推送
     private static final int MSG_SET_ALIAS = 1001;
@@ -144,7 +144,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         top_back.setOnClickListener(this);
 
         // Starts in password mode, matching the layout state the tab handlers restore.
-        dengluFlag = true;
+        passwordMode = true;
     }
 
 
@@ -558,7 +558,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 Log.d("LOGIN", "onError: 普通登录接口====注入JS方法22222");
                 break;
             case R.id.login_nol://密码登录
-                dengluFlag = true;
+                passwordMode = true;
                 login_nol.setTextColor(getResources().getColor(R.color.maincolor));
                 login_nol_line.setBackgroundColor(getResources().getColor(R.color.maincolor));
                 login_yzm.setTextColor(getResources().getColor(R.color.gary333));
@@ -568,7 +568,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 onTextChanged(null, 0, 0, 0);//按密码登录的输入框刷新登录按钮
                 break;
             case R.id.login_yzm://验证码登录
-                dengluFlag = false;
+                passwordMode = false;
                 login_nol.setTextColor(getResources().getColor(R.color.gary333));
                 login_nol_line.setBackgroundColor(getResources().getColor(R.color.garyImage));
                 login_yzm.setTextColor(getResources().getColor(R.color.maincolor));
@@ -602,14 +602,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 Hidden(login_nol_password);
                 break;
             case R.id.login_dl://登录
-                // The else branch always runs when dengluFlag is false.
-                if (dengluFlag) {
+                // The else branch always runs when passwordMode is false.
+                if (passwordMode) {
                     try {
                         Login();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                } else if (!dengluFlag) {
+                } else if (!passwordMode) {
                     try {
                         LoginYzm();
                     } catch (JSONException e) {
@@ -637,7 +637,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         switch (resultCode) {
             case 9:
                 //注册成功回调
-                dengluFlag = true;
+                passwordMode = true;
                 login_nol.setTextColor(getResources().getColor(R.color.maincolor));
                 login_nol_line.setBackgroundColor(getResources().getColor(R.color.maincolor));
                 login_yzm.setTextColor(getResources().getColor(R.color.gary333));
@@ -653,7 +653,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 break;
             case 19:
                 //忘记密码回调
-                dengluFlag = true;
+                passwordMode = true;
                 login_nol.setTextColor(getResources().getColor(R.color.maincolor));
                 login_nol_line.setBackgroundColor(getResources().getColor(R.color.maincolor));
                 login_yzm.setTextColor(getResources().getColor(R.color.gary333));
@@ -721,7 +721,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Only the fields of the active mode decide the login button. Switching tabs calls this
         // too, so the button follows the fields of the mode shown.
-        if (dengluFlag) {
+        if (passwordMode) {
             if (login_nol_phone.getText().toString().trim().length() > 0 && login_nol_password.getText().toString().trim().length() > 0) {
                 login_dl.setBackground(getResources().getDrawable(R.drawable.red_fillet_bg));
                 login_dl.setEnabled(true);
@@ -729,7 +729,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 login_dl.setBackground(getResources().getDrawable(R.drawable.login_bg));
                 login_dl.setEnabled(false);
             }
-        } else if (!dengluFlag) {
+        } else if (!passwordMode) {
             // With the code-mode phone field empty, get-code and the login button are both off.
             if (login_yzm_phone.getText().toString().trim().length() > 0) {
                 canclick = 1;
