@@ -459,7 +459,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 login_nol_password.setText(null);
                 break;
             case R.id.login_nol_password_look://密码登录密码可见性
-                Hidden(login_nol_password);
+                togglePasswordVisibility(login_nol_password);
                 break;
             case R.id.login_dl://登录
                 if (passwordMode){
@@ -599,7 +599,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     /**
      * 密码可见或不可见
      */
-    public static void Hidden(EditText v) {
+    public static void togglePasswordVisibility(EditText v) {
         // Only an exact match with the visible-password value set below counts as visible. Any
         // other input type, including the initial layout type, is switched to visible on the first
         // tap.

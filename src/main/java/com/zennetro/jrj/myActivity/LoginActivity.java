@@ -599,7 +599,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 login_nol_password.setText(null);
                 break;
             case R.id.login_nol_password_look:
-                Hidden(login_nol_password);
+                togglePasswordVisibility(login_nol_password);
                 break;
             case R.id.login_dl://登录
                 // The else branch always runs when passwordMode is false.
@@ -699,7 +699,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
 
     //让密码可见不可见
-    public static void Hidden(EditText v) {
+    public static void togglePasswordVisibility(EditText v) {
         // Matches only the visible-password value this method sets itself. Any other input type,
         // including the layout's initial one, switches to visible first.
         if (v.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
