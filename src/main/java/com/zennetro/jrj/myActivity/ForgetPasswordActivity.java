@@ -140,8 +140,6 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
                         // dialog silently.
                         if (throwable instanceof HttpException) {
                             HttpException httpEx = (HttpException) throwable;
-                            int responseCode = httpEx.getCode();
-                            String msg = httpEx.getMessage();
                             String errorResult = httpEx.getResult();
                             String message1 = "";
                             try {
@@ -205,8 +203,6 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
                         Log.d("getForgetPassWordYzm", "onSuccess: 获取验证码成功====" + throwable.toString());
                         if (throwable instanceof HttpException) {
                             HttpException httpEx = (HttpException) throwable;
-                            int responseCode = httpEx.getCode();
-                            String msg = httpEx.getMessage();
                             String errorResult = httpEx.getResult();
                             String message1 = "";
                             try {

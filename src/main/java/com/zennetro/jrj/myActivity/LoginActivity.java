@@ -305,8 +305,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 // JSON or lacks that key, the toast shows the parse error's message instead.
                 if (throwable instanceof HttpException) { // 网络错误
                     HttpException httpEx = (HttpException) throwable;
-                    int responseCode = httpEx.getCode();
-                    String responseMsg = httpEx.getMessage();
                     String errorResult = httpEx.getResult();
                     String loginError = null;
                     try {
@@ -498,8 +496,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 Log.d("LoginYzm", "onError: 验证码登录失败====" + throwable.toString());
                 if (throwable instanceof HttpException) { // 网络错误
                     HttpException httpEx = (HttpException) throwable;
-                    int responseCode = httpEx.getCode();
-                    String responseMsg = httpEx.getMessage();
                     String errorResult = httpEx.getResult();
                     String loginError = null;
                     try {

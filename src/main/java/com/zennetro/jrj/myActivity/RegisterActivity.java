@@ -265,8 +265,6 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 // and logs.
                 if (throwable instanceof HttpException) { // 网络错误
                     HttpException httpEx = (HttpException) throwable;
-                    int responseCode = httpEx.getCode();
-                    String responseMsg = httpEx.getMessage();
                     String errorResult = httpEx.getResult();
                     String message;
                     // Shows the error body's "message". If the body is not JSON or has no such
