@@ -93,7 +93,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             }
             String options = (String) msg.obj;
             if (options.equals("leftReward")) {
-                int size = (int) msg.arg1;
+                int size = msg.arg1;
                 if (size != 0) {
                     Intent intent = new Intent(getActivity(), MyRewardDetails.class);
                     MyFragment.this.startActivity(intent);

@@ -447,7 +447,6 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 new ImageLoaderUtil(GetToken.GetMyHeadPic(getActivity()), my_user_head_pic).setUrlImage();
                 wlan = 1;
             }else if (options.equals("count")){
-                int arg1 = msg.arg1;
                 if (count == 0) {
                     Log.i("invi", "onClick:没有内容 跳这边11111");
                     Intent intent001 = new Intent(getActivity(), MyInvitation.class);
