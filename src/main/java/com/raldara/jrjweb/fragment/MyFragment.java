@@ -83,7 +83,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     public static String workaddress;
     public static String homeaddress;
     int length = 0;
-    int wlan = 0;
+    int profileFailed = 0;
     Handler handler = new Handler(new Handler.Callback() {
         @TargetApi(Build.VERSION_CODES.M)
         @Override
@@ -107,7 +107,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 my_user_phone.setText(GetToken.GetMyPhone(getActivity()));
                 Log.d("token", "onReceive: json====失败" + GetToken.GetMyPhone(getActivity()));
                 new ImageLoaderUtil(GetToken.GetMyHeadPic(getActivity()), my_user_head_pic).setUrlImage();
-                wlan = 1;
+                profileFailed = 1;
 
             }
             return true;
@@ -364,7 +364,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
     public void getUserInfo() {
 
-        if (wlan == 0) {
+        if (profileFailed == 0) {
             Intent intent = new Intent(getActivity(), Person.class);
             intent.putExtra("nickname", nickname);
             intent.putExtra("name", name);

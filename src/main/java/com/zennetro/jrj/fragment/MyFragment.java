@@ -81,7 +81,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
      * getUserInfo reads the stored values instead of the static fields. Nothing in this class sets
      * it back to 0.
      */
-    int wlan = 0;    //初始化
+    int profileFailed = 0;    //初始化
 
     private String token;
     private LinearLayout my_invitation_button;
@@ -445,7 +445,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 my_user_phone.setText(GetToken.GetMyPhone(getActivity()));//设置电话
                 Log.d("token", "onReceive: json====失败" + GetToken.GetMyPhone(getActivity()));
                 new ImageLoaderUtil(GetToken.GetMyHeadPic(getActivity()), my_user_head_pic).setUrlImage();
-                wlan = 1;
+                profileFailed = 1;
             }else if (options.equals("count")){
                 if (count == 0) {
                     Log.i("invi", "onClick:没有内容 跳这边11111");
@@ -467,7 +467,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     //点击跳转到个人页面
     public void getUserInfo() {
         //根据用户信息请求是否失败选择数据来源
-        if (wlan == 0) {
+        if (profileFailed == 0) {
             //请求成功，使用内存中的信息
             Intent intent = new Intent(getActivity(), Person.class);
             // These static fields come from the most recent successful userLogin. They remain null
@@ -1239,7 +1239,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                         my_user_head_pic.setImageResource(R.mipmap.gray_head);
                         Log.d("token", "onSuccess: 设置头像···");
                     }
-                    // commit writes synchronously, so the stored values are ready for the wlan
+                    // commit writes synchronously, so the stored values are ready for the profileFailed
                     // fallback paths as soon as this returns. loginName, email, source and
                     // partnerInviteCode stay only in the static fields and are not stored.
                     Context ctx = view.getContext();
@@ -1269,7 +1269,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 // A failed profile request is routed through the handler. There the header is
-                // filled from stored values and wlan is set to 1.
+                // filled from stored values and profileFailed is set to 1.
                 Message mag = Message.obtain();
                 mag.obj = "userLoginonError";
                 handler.sendMessage(mag);
