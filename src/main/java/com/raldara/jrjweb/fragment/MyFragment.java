@@ -306,7 +306,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                     if (DataClean.getTotalCacheSize(getActivity()).equals("0.00MB")) {
                         Toast.makeText(getActivity(), "暂无缓存可清理", Toast.LENGTH_SHORT).show();
                     } else {
-                        showDialog5();
+                        showClearCacheDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -320,11 +320,11 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     /*
     * 清除缓存确认对话框
     * */
-    private void showDialog5() {
+    private void showClearCacheDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.activity_cleandialog, null);
-        AlertDialog.Builder builder5 = new AlertDialog.Builder(getActivity());
-        builder5.setView(view);
-        final AlertDialog dialog = builder5.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setView(view);
+        final AlertDialog dialog = builder.create();
         TextView clean_ok = (TextView) view.findViewById(R.id.clean_ok);
         final TextView clean_hc = (TextView) view.findViewById(R.id.clean_hc);
         try {

@@ -344,7 +344,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                     if (DataClean.getTotalCacheSize(getActivity()).equals("0.00MB")){
                         Toast.makeText(getActivity(), "暂无缓存可清理", Toast.LENGTH_SHORT).show();
                     }else {
-                        showDialog5();//弹出自定义的窗
+                        showClearCacheDialog();//弹出自定义的窗
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -354,7 +354,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     }
 
     //dialog弹窗（自定义样式的对话框）
-    private void showDialog5() {
+    private void showClearCacheDialog() {
 
         // This local view shadows the fragment's view field. It is inflated without a parent
         // because the dialog owns it.
