@@ -970,7 +970,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     }
 
     //点击判断token是否有效   关于
-    public void ifTokenCuanyu() {
+    public void ifTokenGuanyu() {
         SharedPreferences preferences = getActivity().getSharedPreferences("data", Context.MODE_APPEND);
         String token = preferences.getString("token", "-1");
 
