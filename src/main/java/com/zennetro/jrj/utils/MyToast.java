@@ -19,8 +19,8 @@ public class MyToast {
     }
 
     public static void showToast(Context context, String message, int position, int time) {
-        long currentTime = System.currentTimeMillis() - lastTime;
-        if(currentTime > time){
+        long elapsed = System.currentTimeMillis() - lastTime;
+        if(elapsed > time){
             View v = LayoutInflater.from(context).inflate(R.layout.toast,null);
             Toast toast =new Toast(context);
             TextView textTV = (TextView)v.findViewById(R.id.toast_text);
