@@ -91,7 +91,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     public static boolean dengluFlag = false;
     private int mycount;
     private RootClass userInfo;
-    boolean iftoken;
+    boolean tokenValid;
 
     @Nullable
     @Override
@@ -534,13 +534,13 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 Log.d("ifToken", "invateList: " + result);
                 try {
                     JSONObject object = new JSONObject(result);
-                    // iftoken is shared by every validity check, so whichever response arrives
+                    // tokenValid is shared by every validity check, so whichever response arrives
                     // last sets it. getBoolean throws when "valid" is missing or not a boolean,
                     // and then nothing is opened.
-                    iftoken = object.getBoolean("valid");
-                    Log.d("ifToken", "invateList: " + iftoken);
+                    tokenValid = object.getBoolean("valid");
+                    Log.d("ifToken", "invateList: " + tokenValid);
 
-                    if (iftoken) {
+                    if (tokenValid) {
                         //使用自动登录跳转
                         Intent intent004 = new Intent(getActivity(), MyFragmentWebView.class);
                         // The personal data page has a full fixed URL rather than one built from
@@ -608,10 +608,10 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 Log.d("ifToken", "invateList: " + result);
                 try {
                     JSONObject object = new JSONObject(result);
-                    iftoken = object.getBoolean("valid");
-                    Log.d("ifToken", "invateList: " + iftoken);
+                    tokenValid = object.getBoolean("valid");
+                    Log.d("ifToken", "invateList: " + tokenValid);
 
-                    if (iftoken) {
+                    if (tokenValid) {
                         //邀请好友
                         Intent in = new Intent(getActivity(), InvitationFriendHas.class);
                         startActivity(in);
@@ -671,10 +671,10 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 Log.d("ifToken", "invateList: " + result);
                 try {
                     JSONObject object = new JSONObject(result);
-                    iftoken = object.getBoolean("valid");
-                    Log.d("ifToken", "invateList: " + iftoken);
+                    tokenValid = object.getBoolean("valid");
+                    Log.d("ifToken", "invateList: " + tokenValid);
 
-                    if (iftoken) {
+                    if (tokenValid) {
                         //使用自动登录跳转
                         Intent intent005 = new Intent(getActivity(), MyFragmentWebView.class);
                         // A confirmed token opens the message page in MyFragmentWebView.
@@ -736,10 +736,10 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 Log.d("ifToken", "invateList: " + result);
                 try {
                     JSONObject object = new JSONObject(result);
-                    iftoken = object.getBoolean("valid");
-                    Log.d("ifToken", "invateList: " + iftoken);
+                    tokenValid = object.getBoolean("valid");
+                    Log.d("ifToken", "invateList: " + tokenValid);
 
-                    if (iftoken) {
+                    if (tokenValid) {
                         //使用自动登录跳转
                         Intent intent003 = new Intent(getActivity(), MyFragmentWebView.class);
                         // A confirmed token opens the collection page in MyFragmentWebView.
@@ -801,9 +801,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 Log.d("ifToken", "invateList: " + result);
                 try {
                     JSONObject object = new JSONObject(result);
-                    iftoken = object.getBoolean("valid");
-                    Log.d("ifToken", "invateList: " + iftoken);
-                    if (iftoken) {
+                    tokenValid = object.getBoolean("valid");
+                    Log.d("ifToken", "invateList: " + tokenValid);
+                    if (tokenValid) {
                         //使用自动登录跳转
                         Intent intent003 = new Intent(getActivity(), MyFragmentWebView.class);
                         // A confirmed token opens the loan page in MyFragmentWebView.
@@ -865,9 +865,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 Log.d("ifToken", "invateList: " + result);
                 try {
                     JSONObject object = new JSONObject(result);
-                    iftoken = object.getBoolean("valid");
-                    Log.d("ifToken", "invateList: " + iftoken);
-                    if (iftoken) {
+                    tokenValid = object.getBoolean("valid");
+                    Log.d("ifToken", "invateList: " + tokenValid);
+                    if (tokenValid) {
                         //使用自动登录跳转
                         Intent intent003 = new Intent(getActivity(), MyFragmentWebView.class);
                         // A confirmed token opens the licai page in MyFragmentWebView.
@@ -930,10 +930,10 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 Log.d("ifToken", "invateList: " + result);
                 try {
                     JSONObject object = new JSONObject(result);
-                    iftoken = object.getBoolean("valid");
-                    Log.d("ifToken", "invateList: " + iftoken);
+                    tokenValid = object.getBoolean("valid");
+                    Log.d("ifToken", "invateList: " + tokenValid);
 
-                    if (iftoken) {
+                    if (tokenValid) {
                         //使用自动登录跳转
                         Intent intent006 = new Intent(getActivity(), MyFragmentWebView.class);
                         // A confirmed token opens the credit card page in MyFragmentWebView.
@@ -995,10 +995,10 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 Log.d("ifToken", "invateList: " + result);
                 try {
                     JSONObject object = new JSONObject(result);
-                    iftoken = object.getBoolean("valid");
-                    Log.d("ifToken", "invateList: " + iftoken);
+                    tokenValid = object.getBoolean("valid");
+                    Log.d("ifToken", "invateList: " + tokenValid);
 
-                    if (iftoken) {
+                    if (tokenValid) {
                         //使用自动登录跳转
                         Intent intent003 = new Intent(getActivity(), MyFragmentWebView.class);
                         // The same about URL as the click handler, opened only after the token is
