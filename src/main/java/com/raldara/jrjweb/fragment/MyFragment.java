@@ -83,7 +83,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     public static String workaddress;
     public static String homeaddress;
     int length = 0;
-    int wlan = 0;
+    int profileFailed = 0;
     Handler handler = new Handler(new Handler.Callback() {
         @TargetApi(Build.VERSION_CODES.M)
         @Override
@@ -93,7 +93,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             }
             String options = (String) msg.obj;
             if (options.equals("leftReward")) {
-                int size = (int) msg.arg1;
+                int size = msg.arg1;
                 if (size != 0) {
                     Intent intent = new Intent(getActivity(), MyRewardDetails.class);
                     MyFragment.this.startActivity(intent);
@@ -107,7 +107,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 my_user_phone.setText(GetToken.GetMyPhone(getActivity()));
                 Log.d("token", "onReceive: json====失败" + GetToken.GetMyPhone(getActivity()));
                 new ImageLoaderUtil(GetToken.GetMyHeadPic(getActivity()), my_user_head_pic).setUrlImage();
-                wlan = 1;
+                profileFailed = 1;
 
             }
             return true;
@@ -306,7 +306,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                     if (DataClean.getTotalCacheSize(getActivity()).equals("0.00MB")) {
                         Toast.makeText(getActivity(), "暂无缓存可清理", Toast.LENGTH_SHORT).show();
                     } else {
-                        showDialog5();
+                        showClearCacheDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -320,11 +320,11 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     /*
     * 清除缓存确认对话框
     * */
-    private void showDialog5() {
+    private void showClearCacheDialog() {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.activity_cleandialog, null);
-        AlertDialog.Builder builder5 = new AlertDialog.Builder(getActivity());
-        builder5.setView(view);
-        final AlertDialog dialog = builder5.create();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setView(view);
+        final AlertDialog dialog = builder.create();
         TextView clean_ok = (TextView) view.findViewById(R.id.clean_ok);
         final TextView clean_hc = (TextView) view.findViewById(R.id.clean_hc);
         try {
@@ -364,7 +364,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
 
     public void getUserInfo() {
 
-        if (wlan == 0) {
+        if (profileFailed == 0) {
             Intent intent = new Intent(getActivity(), Person.class);
             intent.putExtra("nickname", nickname);
             intent.putExtra("name", name);

@@ -81,7 +81,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
      * getUserInfo reads the stored values instead of the static fields. Nothing in this class sets
      * it back to 0.
      */
-    int wlan = 0;    //初始化
+    int profileFailed = 0;    //初始化
 
     private String token;
     private LinearLayout my_invitation_button;
@@ -91,7 +91,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     public static boolean dengluFlag = false;
     private int mycount;
     private RootClass userInfo;
-    boolean iftoken;
+    boolean tokenValid;
 
     @Nullable
     @Override
@@ -293,7 +293,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 }
                 //删除缓存的小红点数值
                 Context ctx = getActivity();
-                SharedPreferences sp = ctx.getSharedPreferences("data", ctx.MODE_PRIVATE);
+                SharedPreferences sp = ctx.getSharedPreferences("data", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sp.edit();
                 editor.remove("mycount");
                 // commit is synchronous, so a later GetMyCount read no longer sees the old count.
@@ -344,7 +344,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                     if (DataClean.getTotalCacheSize(getActivity()).equals("0.00MB")){
                         Toast.makeText(getActivity(), "暂无缓存可清理", Toast.LENGTH_SHORT).show();
                     }else {
-                        showDialog5();//弹出自定义的窗
+                        showClearCacheDialog();//弹出自定义的窗
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -354,7 +354,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     }
 
     //dialog弹窗（自定义样式的对话框）
-    private void showDialog5() {
+    private void showClearCacheDialog() {
 
         // This local view shadows the fragment's view field. It is inflated without a parent
         // because the dialog owns it.
@@ -445,9 +445,8 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 my_user_phone.setText(GetToken.GetMyPhone(getActivity()));//设置电话
                 Log.d("token", "onReceive: json====失败" + GetToken.GetMyPhone(getActivity()));
                 new ImageLoaderUtil(GetToken.GetMyHeadPic(getActivity()), my_user_head_pic).setUrlImage();
-                wlan = 1;
+                profileFailed = 1;
             }else if (options.equals("count")){
-                int arg1 = msg.arg1;
                 if (count == 0) {
                     Log.i("invi", "onClick:没有内容 跳这边11111");
                     Intent intent001 = new Intent(getActivity(), MyInvitation.class);
@@ -468,7 +467,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     //点击跳转到个人页面
     public void getUserInfo() {
         //根据用户信息请求是否失败选择数据来源
-        if (wlan == 0) {
+        if (profileFailed == 0) {
             //请求成功，使用内存中的信息
             Intent intent = new Intent(getActivity(), Person.class);
             // These static fields come from the most recent successful userLogin. They remain null
@@ -535,13 +534,13 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 Log.d("ifToken", "invateList: " + result);
                 try {
                     JSONObject object = new JSONObject(result);
-                    // iftoken is shared by every validity check, so whichever response arrives
+                    // tokenValid is shared by every validity check, so whichever response arrives
                     // last sets it. getBoolean throws when "valid" is missing or not a boolean,
                     // and then nothing is opened.
-                    iftoken = object.getBoolean("valid");
-                    Log.d("ifToken", "invateList: " + iftoken);
+                    tokenValid = object.getBoolean("valid");
+                    Log.d("ifToken", "invateList: " + tokenValid);
 
-                    if (iftoken) {
+                    if (tokenValid) {
                         //使用自动登录跳转
                         Intent intent004 = new Intent(getActivity(), MyFragmentWebView.class);
                         // The personal data page has a full fixed URL rather than one built from
@@ -609,10 +608,10 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 Log.d("ifToken", "invateList: " + result);
                 try {
                     JSONObject object = new JSONObject(result);
-                    iftoken = object.getBoolean("valid");
-                    Log.d("ifToken", "invateList: " + iftoken);
+                    tokenValid = object.getBoolean("valid");
+                    Log.d("ifToken", "invateList: " + tokenValid);
 
-                    if (iftoken) {
+                    if (tokenValid) {
                         //邀请好友
                         Intent in = new Intent(getActivity(), InvitationFriendHas.class);
                         startActivity(in);
@@ -672,10 +671,10 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 Log.d("ifToken", "invateList: " + result);
                 try {
                     JSONObject object = new JSONObject(result);
-                    iftoken = object.getBoolean("valid");
-                    Log.d("ifToken", "invateList: " + iftoken);
+                    tokenValid = object.getBoolean("valid");
+                    Log.d("ifToken", "invateList: " + tokenValid);
 
-                    if (iftoken) {
+                    if (tokenValid) {
                         //使用自动登录跳转
                         Intent intent005 = new Intent(getActivity(), MyFragmentWebView.class);
                         // A confirmed token opens the message page in MyFragmentWebView.
@@ -737,10 +736,10 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 Log.d("ifToken", "invateList: " + result);
                 try {
                     JSONObject object = new JSONObject(result);
-                    iftoken = object.getBoolean("valid");
-                    Log.d("ifToken", "invateList: " + iftoken);
+                    tokenValid = object.getBoolean("valid");
+                    Log.d("ifToken", "invateList: " + tokenValid);
 
-                    if (iftoken) {
+                    if (tokenValid) {
                         //使用自动登录跳转
                         Intent intent003 = new Intent(getActivity(), MyFragmentWebView.class);
                         // A confirmed token opens the collection page in MyFragmentWebView.
@@ -802,9 +801,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 Log.d("ifToken", "invateList: " + result);
                 try {
                     JSONObject object = new JSONObject(result);
-                    iftoken = object.getBoolean("valid");
-                    Log.d("ifToken", "invateList: " + iftoken);
-                    if (iftoken) {
+                    tokenValid = object.getBoolean("valid");
+                    Log.d("ifToken", "invateList: " + tokenValid);
+                    if (tokenValid) {
                         //使用自动登录跳转
                         Intent intent003 = new Intent(getActivity(), MyFragmentWebView.class);
                         // A confirmed token opens the loan page in MyFragmentWebView.
@@ -866,9 +865,9 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 Log.d("ifToken", "invateList: " + result);
                 try {
                     JSONObject object = new JSONObject(result);
-                    iftoken = object.getBoolean("valid");
-                    Log.d("ifToken", "invateList: " + iftoken);
-                    if (iftoken) {
+                    tokenValid = object.getBoolean("valid");
+                    Log.d("ifToken", "invateList: " + tokenValid);
+                    if (tokenValid) {
                         //使用自动登录跳转
                         Intent intent003 = new Intent(getActivity(), MyFragmentWebView.class);
                         // A confirmed token opens the licai page in MyFragmentWebView.
@@ -931,10 +930,10 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 Log.d("ifToken", "invateList: " + result);
                 try {
                     JSONObject object = new JSONObject(result);
-                    iftoken = object.getBoolean("valid");
-                    Log.d("ifToken", "invateList: " + iftoken);
+                    tokenValid = object.getBoolean("valid");
+                    Log.d("ifToken", "invateList: " + tokenValid);
 
-                    if (iftoken) {
+                    if (tokenValid) {
                         //使用自动登录跳转
                         Intent intent006 = new Intent(getActivity(), MyFragmentWebView.class);
                         // A confirmed token opens the credit card page in MyFragmentWebView.
@@ -971,7 +970,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
     }
 
     //点击判断token是否有效   关于
-    public void ifTokenCuanyu() {
+    public void ifTokenGuanyu() {
         SharedPreferences preferences = getActivity().getSharedPreferences("data", Context.MODE_APPEND);
         String token = preferences.getString("token", "-1");
 
@@ -996,10 +995,10 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                 Log.d("ifToken", "invateList: " + result);
                 try {
                     JSONObject object = new JSONObject(result);
-                    iftoken = object.getBoolean("valid");
-                    Log.d("ifToken", "invateList: " + iftoken);
+                    tokenValid = object.getBoolean("valid");
+                    Log.d("ifToken", "invateList: " + tokenValid);
 
-                    if (iftoken) {
+                    if (tokenValid) {
                         //使用自动登录跳转
                         Intent intent003 = new Intent(getActivity(), MyFragmentWebView.class);
                         // The same about URL as the click handler, opened only after the token is
@@ -1240,12 +1239,12 @@ public class MyFragment extends Fragment implements View.OnClickListener {
                         my_user_head_pic.setImageResource(R.mipmap.gray_head);
                         Log.d("token", "onSuccess: 设置头像···");
                     }
-                    // commit writes synchronously, so the stored values are ready for the wlan
+                    // commit writes synchronously, so the stored values are ready for the profileFailed
                     // fallback paths as soon as this returns. loginName, email, source and
                     // partnerInviteCode stay only in the static fields and are not stored.
                     Context ctx = view.getContext();
                     // 步骤1：创建一个SharedPreferences对象
-                    SharedPreferences sharedPreferences = ctx.getSharedPreferences("data", ctx.MODE_PRIVATE);
+                    SharedPreferences sharedPreferences = ctx.getSharedPreferences("data", Context.MODE_PRIVATE);
                     // 要往sharedPreferences对象中写入数据,需要获取一个Editor对象
                     SharedPreferences.Editor editor = sharedPreferences.edit();
                     // 步骤2：将获取过来的值放入文件
@@ -1270,7 +1269,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 // A failed profile request is routed through the handler. There the header is
-                // filled from stored values and wlan is set to 1.
+                // filled from stored values and profileFailed is set to 1.
                 Message mag = Message.obtain();
                 mag.obj = "userLoginonError";
                 handler.sendMessage(mag);
