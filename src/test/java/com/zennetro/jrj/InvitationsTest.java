@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** F11: the mine tab's invitations row lists the friends who registered with my invite code. */
+/** The mine tab's invitations row lists the friends who registered with my invite code. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationsTest {
 

@@ -27,11 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** F12: the mine tab's rewards row opens the screen E12's hasDetails picks. */
+/** The mine tab's rewards row opens the screen that the wallet summary's hasDetails picks. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsTest {
 
-    /** Logs the user in, shows the mine tab as the app's start would and returns it once E10 has answered. */
+    /** Logs the user in, shows the mine tab as the app's start would and returns it once the profile request has answered. */
     static MainActivity mineTab(String phone, String password) throws Exception {
         Server.loginInto(RuntimeEnvironment.getApplication(), phone, password);
         MyFragment.phone = null;

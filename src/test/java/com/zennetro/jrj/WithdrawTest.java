@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** F13: withdrawing the whole balance to Alipay, from the mine tab to the reloaded details. */
+/** Withdrawing the whole balance to Alipay, from the mine tab to the reloaded details. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 
