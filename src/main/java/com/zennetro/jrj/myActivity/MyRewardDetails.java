@@ -263,8 +263,8 @@ Handler handle = new Handler(new Handler.Callback() {
                 Log.d("test", "onSuccess: ===数组的长度length=="+array.length());
                     for (int i = 0; i < array.length(); i++) {
                         //获取路径
-                        String obj1=array.getJSONObject(i).getString("file");
-                        JSONObject fileObj=new JSONObject(obj1);
+                        String file=array.getJSONObject(i).getString("file");
+                        JSONObject fileObj=new JSONObject(file);
                         // path is a relative resource path. addImageView prefixes it with the
                         // resource base URL.
                         path=fileObj.getString("path");
@@ -404,7 +404,7 @@ Handler handle = new Handler(new Handler.Callback() {
                         // Keeps the first 10 characters of createTime. A shorter string throws
                         // StringIndexOutOfBoundsException, which the JSONException catch does not
                         // handle.
-                        String date=object.getString("createTime").substring(0,10).toString();
+                        String date=object.getString("createTime").substring(0,10);
                         String time="";
                         String note=object.getString("note");
                         double  amount=object.getDouble("amount");
@@ -465,33 +465,33 @@ Handler handle = new Handler(new Handler.Callback() {
                         JSONObject object=new JSONObject(array.get(i).toString());//当前的item
                         Log.d("right", "onSuccess: "+object.getString("note"));
                         String note=object.getString("note");
-                        String date=object.getString("createTime").substring(0,10).toString();
+                        String date=object.getString("createTime").substring(0,10);
                         Log.d("right", "onSuccess: time="+TimeToDate.timeToDa(date));
                         String time="";
                         double  amount=object.getDouble("amount");
                         //type
-                        String people="";
+                        String state="";
 
                         // "type" and "status" hold JSON as strings, so each is parsed again.
-                        JSONObject object2=new JSONObject(object.getString("type"));
-                        people=object2.getString("name");
+                        JSONObject type=new JSONObject(object.getString("type"));
+                        state=type.getString("name");
                         //判断成功与失败：status
-                        int nameid=0;//1代表失败，2代表成功，3代表进行中，0代表等待中
-                        JSONObject object3=new JSONObject(object.getString("status"));
-                        if(object3.getString("enumName").equals("FAILURE")){
-                            people=people+"失败";
-                            nameid=1;
-                        }else  if(object3.getString("enumName").equals("SUCCESS")){
-                            people=people+"成功";
-                            nameid=2;
-                        }else  if(object3.getString("enumName").equals("EXECUTING")){
-                            people=people+"中";
-                            nameid=3;
-                        }else  if(object3.getString("enumName").equals("WAITING")){
-                            people=people+"等待";
+                        int color=0;//1代表失败，2代表成功，3代表进行中，0代表等待中
+                        JSONObject status=new JSONObject(object.getString("status"));
+                        if(status.getString("enumName").equals("FAILURE")){
+                            state=state+"失败";
+                            color=1;
+                        }else  if(status.getString("enumName").equals("SUCCESS")){
+                            state=state+"成功";
+                            color=2;
+                        }else  if(status.getString("enumName").equals("EXECUTING")){
+                            state=state+"中";
+                            color=3;
+                        }else  if(status.getString("enumName").equals("WAITING")){
+                            state=state+"等待";
                         }
                         MyRewardRightInfo rightInfo=new MyRewardRightInfo
-                                ( TimeToDate.timeToDa(date),time,amount+"",people,note,nameid);
+                                ( TimeToDate.timeToDa(date),time,amount+"",state,note,color);
                     rightInfos.add(rightInfo);
 
                     }
