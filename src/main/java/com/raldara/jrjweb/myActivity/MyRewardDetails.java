@@ -177,13 +177,12 @@ public class MyRewardDetails extends BaseActivity implements View.OnClickListene
                         // Keeps only the first 10 characters, so "yyyy-MM-dd HH:mm:ss" becomes
                         // "yyyy-MM-dd"; a shorter value throws StringIndexOutOfBoundsException,
                         // which is not a JSONException.
-                        String time = obj.getString("createTime").substring(0, 10);
-                        String options = "";
+                        String date = obj.getString("createTime").substring(0, 10);
+                        String time = "";
                         String note = obj.getString("note");
-                        // This local money hides the balance field and only feeds the row text; 5
-                        // shows as "5.0".
-                        double money = obj.getDouble("amount");
-                        MyRewardLeftInfo leftInfo = new MyRewardLeftInfo(options, money + "", TimeToDate.timeToDa(time), note);
+                        // The amount only feeds the row text; 5 shows as "5.0".
+                        double amount = obj.getDouble("amount");
+                        MyRewardLeftInfo leftInfo = new MyRewardLeftInfo(time, amount + "", TimeToDate.timeToDa(date), note);
                         leftInfos.add(leftInfo);
 
                     }
@@ -240,34 +239,34 @@ public class MyRewardDetails extends BaseActivity implements View.OnClickListene
                         JSONObject obj = new JSONObject(array.get(i).toString());
                         Log.d("right", "onSuccess: " + obj.getString("note"));
                         String note = obj.getString("note");
-                        String time = obj.getString("createTime").substring(0, 10);
-                        Log.d("right", "onSuccess: time="+TimeToDate.timeToDa(time));
-                        double money = obj.getDouble("amount");
+                        String date = obj.getString("createTime").substring(0, 10);
+                        Log.d("right", "onSuccess: time="+TimeToDate.timeToDa(date));
+                        double amount = obj.getDouble("amount");
 
                         // type and status are read as strings and parsed again, so each must be a
                         // JSON object or its string form holding "name" or "enumName".
                         String name = new JSONObject(obj.getString("type")).getString("name");
-                        String options = name;
-                        // colors is 1 for FAILURE, 2 for SUCCESS, 3 for EXECUTING and stays 0 for
-                        // WAITING or any other status. Any other status also leaves options as the
+                        String state = name;
+                        // color is 1 for FAILURE, 2 for SUCCESS, 3 for EXECUTING and stays 0 for
+                        // WAITING or any other status. Any other status also leaves state as the
                         // bare type name.
-                        int colors = 0;
+                        int color = 0;
                         if (new JSONObject(obj.getString("status")).getString("enumName").equals("FAILURE")) {
                             // For example, name "X" with FAILURE gives "X失败".
-                            options = name + "失败";
-                            colors = 1;
+                            state = name + "失败";
+                            color = 1;
                         } else if (new JSONObject(obj.getString("status")).getString("enumName").equals("SUCCESS")) {
-                            options = name + "成功";
-                            colors = 2;
+                            state = name + "成功";
+                            color = 2;
                         } else if (new JSONObject(obj.getString("status")).getString("enumName").equals("EXECUTING")) {
-                            options = name + "中";
-                            colors = 3;
+                            state = name + "中";
+                            color = 3;
                         } else if (new JSONObject(obj.getString("status")).getString("enumName").equals("WAITING")) {
-                            options = name + "等待";
+                            state = name + "等待";
                         }
                         // Argument order is time, an empty string, amount, label, note, color
                         // code.
-                        MyRewardRightInfo rightInfo = new MyRewardRightInfo(TimeToDate.timeToDa(time), "", money + "", options, note, colors);
+                        MyRewardRightInfo rightInfo = new MyRewardRightInfo(TimeToDate.timeToDa(date), "", amount + "", state, note, color);
 
                         rightInfos.add(rightInfo);
 
@@ -318,8 +317,7 @@ public class MyRewardDetails extends BaseActivity implements View.OnClickListene
                 Log.d("money", "onSuccess: 可提现金额=" + s);
                 try {
                     JSONObject obj = new JSONObject(s);
-                    // This assigns the field; the local money in the list callbacks never changes
-                    // it.
+                    // This assigns the field; the list callbacks never change it.
                     money = obj.getDouble("availableBalance");
                     Log.d("money", "onSuccess:==money=== " + money);
                     // Set directly rather than through handle, since xUtils delivers
