@@ -127,7 +127,7 @@ public class MyRewardDetailsAlipayInput extends BaseActivity implements View.OnC
             case R.id.tixian01:
                 //判断是否有账户，有则跳到验证密码
                 if (isAccount) {
-                    showDialog5();
+                    showCodeDialog();
                 } else {
                     //异步请求保存账户信息
                     saveAccount();
@@ -136,11 +136,11 @@ public class MyRewardDetailsAlipayInput extends BaseActivity implements View.OnC
         }
     }
 
-    private void showDialog5() {
+    private void showCodeDialog() {
         LayoutInflater inflater = LayoutInflater.from(this);
-        final View dialog5_view = inflater.inflate(R.layout.activity_my_dialog, null);
+        final View dialogView = inflater.inflate(R.layout.activity_my_dialog, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialog);
-        builder.setView(dialog5_view);
+        builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -150,7 +150,7 @@ public class MyRewardDetailsAlipayInput extends BaseActivity implements View.OnC
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setAttributes(layoutParams);
         // This replaces the view given to the builder with a new inflation of the same layout. All
-        // lookups below therefore go through window, not dialog5_view.
+        // lookups below therefore go through window, not dialogView.
         dialog.getWindow().setContentView(R.layout.activity_my_dialog);
         // Clearing this flag lets the soft keyboard open for the EditText inside the AlertDialog.
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
@@ -159,9 +159,6 @@ public class MyRewardDetailsAlipayInput extends BaseActivity implements View.OnC
         // least 4 characters, or substring throws.
         String last_phone = MyFragment.phone.substring(MyFragment.phone.length() - 4, MyFragment.phone.length());
 
-        int[] zihao_right;
-        zihao_right = new int[1];
-        zihao_right[0] = 0;
         final TextView zhifu_ok = (TextView) window.findViewById(R.id.zhifu_ok);
         final TextView zhifu_no = (TextView) window.findViewById(R.id.zhifu_no);
         final TextView dialog_hqyzm = (TextView) window.findViewById(R.id.dialog_hqyzm);
@@ -200,13 +197,13 @@ public class MyRewardDetailsAlipayInput extends BaseActivity implements View.OnC
                     timeCount.start();
                     dialog_hqyzm.setBackground(getResources().getDrawable(R.drawable.login_bg));
                     //异步获取验证码
-                    getInfo();
+                    getYzm();
                 } else {
                     Toast.makeText(MyRewardDetailsAlipayInput.this, "请输入11位手机号码！", Toast.LENGTH_SHORT).show();
                 }
             }
 
-            private void getInfo() {
+            private void getYzm() {
                 String path = "https://api.reward-app.example/api/v1/user/check-captcha/" + MyFragment.phone;
                 RequestParams params = new RequestParams(path);
                 params.addHeader("Accept", "application/json;charset=UTF-8");
@@ -268,13 +265,13 @@ public class MyRewardDetailsAlipayInput extends BaseActivity implements View.OnC
                 if (et_account_password.getText().length() == 6) {
                     // 校验期间不可再点，避免重复校验和重复提现
                     zhifu_ok.setClickable(false);
-                    checkYzmPasssword(et_account_password.getText().toString());
+                    checkYzmPassword(et_account_password.getText().toString());
                 } else {
                     Toast.makeText(MyRewardDetailsAlipayInput.this, "请输入6位短信验证码！", Toast.LENGTH_SHORT).show();
                 }
             }
 
-            private void checkYzmPasssword(String yzmPassword) {
+            private void checkYzmPassword(String yzmPassword) {
                 String path = "https://api.reward-app.example/api/v1/user/checkCode";
                 RequestParams params = new RequestParams(path);
                 String token = GetToken.GetMyToken(getApplicationContext());
@@ -457,7 +454,7 @@ public class MyRewardDetailsAlipayInput extends BaseActivity implements View.OnC
                 isAccount = true;
                 //保存成功后弹出验证窗口; after the code check, whose dialog is still open, the
                 // withdrawal follows the saved account instead
-                if (!isPassword) showDialog5();
+                if (!isPassword) showCodeDialog();
                 else saveMoney();
             }
 
@@ -557,7 +554,7 @@ public class MyRewardDetailsAlipayInput extends BaseActivity implements View.OnC
      */
     public void saveMoney() {
         String path = "https://api.reward-app.example/api/v1/wallet/withdrawcash";
-        org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(path);
+        RequestParams params = new RequestParams(path);
         params.addHeader("Accept", "application/json;charset=UTF-8");
         String token = GetToken.GetMyToken(this);
         params.addHeader("Authorization", token);
