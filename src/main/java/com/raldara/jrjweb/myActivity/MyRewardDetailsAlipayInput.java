@@ -83,7 +83,7 @@ public class MyRewardDetailsAlipayInput extends BaseActivity implements View.OnC
                 break;
             case R.id.tixian01:
                 if(isAccount){
-                    showDialog5();
+                    showPasswordDialog();
                 }else {
                     saveAccount();
                 }
@@ -94,7 +94,7 @@ public class MyRewardDetailsAlipayInput extends BaseActivity implements View.OnC
     /*
 * 显示确定对话框
 * */
-    private void showDialog5() {
+    private void showPasswordDialog() {
         View view = LayoutInflater.from(this).inflate(
                 R.layout.activity_my_dialog, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -200,7 +200,7 @@ public class MyRewardDetailsAlipayInput extends BaseActivity implements View.OnC
             public void onSuccess(String s) {
                 Log.d("acc", "onSuccess: "+"提交账号返回=="+s);
                 isAccount = true;
-                if(!isPassword) showDialog5();
+                if(!isPassword) showPasswordDialog();
                 else saveMoney();
             }
 
@@ -246,9 +246,9 @@ public class MyRewardDetailsAlipayInput extends BaseActivity implements View.OnC
             public void onError(Throwable throwable, boolean b) {
                 String thro_login = throwable.toString();
                 if(thro_login.contains("errorCode: 400, msg: , result: ")){
-                    String[] ij = thro_login.split("errorCode: 400, msg: , result: ");
+                    String[] split = thro_login.split("errorCode: 400, msg: , result: ");
                     thro_login="";
-                    for(String  s : ij){
+                    for(String  s : split){
                         if(!s.equals("errorCode: 400, msg: , result: ")){
                             thro_login += s;
                         }
