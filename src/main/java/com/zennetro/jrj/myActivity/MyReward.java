@@ -195,9 +195,9 @@ public class MyReward extends BaseActivity implements View.OnClickListener,ViewP
                     for (int i = 0; i < array.length(); i++) {
                         // "file" holds a JSON string that must itself contain "path", so it is
                         // parsed a second time.
-                        String path = array.getJSONObject(i).getString("file");
-                        JSONObject obj1 = new JSONObject(path);
-                        MyReward.this.path = obj1.getString("path");
+                        String file = array.getJSONObject(i).getString("file");
+                        JSONObject fileObj = new JSONObject(file);
+                        MyReward.this.path = fileObj.getString("path");
                         Log.d("Link", "onSuccess:----path=" + MyReward.this.path);
                         JSONObject o = new JSONObject(array.getJSONObject(i).toString());
                         Log.d("Link", "onSuccess:----path=" + o);
