@@ -85,8 +85,8 @@ public class MyInvitationDetails extends BaseActivity implements View.OnClickLis
                     // An empty "content" array adds nothing. A missing key in any entry throws
                     // JSONException, which is logged, and entries added before it stay in the
                     // list.
-                    if (new JSONObject(s).getJSONArray("content").length() != 0) {
-                        for (int i = 0; i < new JSONObject(s).getJSONArray("content").length(); i++) {
+                    if (array.length() != 0) {
+                        for (int i = 0; i < array.length(); i++) {
                             // Argument order is activityDesc, inviteDate, invitePhone.
                             MyInvitationInfo myInvitationInfo = new MyInvitationInfo(array.getJSONObject(i).getString("activityDesc"), array.getJSONObject(i).getString("inviteDate"), array.getJSONObject(i).getString("invitePhone"));
                             myInvitationInfos.add(myInvitationInfo);
