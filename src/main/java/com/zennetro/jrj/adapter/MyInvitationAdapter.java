@@ -61,9 +61,7 @@ public class MyInvitationAdapter extends BaseAdapter {
         // Both a real null and the text "null" fall back to the fixed date. Any other value must
         // be epoch milliseconds, or Long.valueOf throws NumberFormatException.
         if (date != null && !date.equals("null")) {
-            long l = Long.valueOf(date);
-            String date02 = getDateToString(l);
-            holder.invitation_time.setText(date02);
+            holder.invitation_time.setText(getDateToString(Long.valueOf(date)));
         }else{
             holder.invitation_time.setText("2016-11-19");
         }

@@ -37,8 +37,7 @@ public class InvitationFriendHas extends BaseActivity implements View.OnClickLis
         ImageLoaderUtil imageLoaderUtil02 = new ImageLoaderUtil("https://app.example/download/qrcode.png", erweima);
         imageLoaderUtil02.setUrlImage();
         // The invite code comes from GetToken and is shown exactly as returned.
-        String yzm = GetToken.GetMineInviteCode(this);
-        yaoqingma.setText(yzm);
+        yaoqingma.setText(GetToken.GetMineInviteCode(this));
     }
 
     @Override

@@ -50,8 +50,7 @@ public class MyRewarDetailsHasSubmitted extends BaseActivity implements View.OnC
      */
     public String getNowDate(){
         SimpleDateFormat sdr=new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String times=sdr.format(new Date());
-        return times;
+        return sdr.format(new Date());
     }
 
     @Override
