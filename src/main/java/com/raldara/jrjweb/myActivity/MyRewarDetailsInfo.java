@@ -10,18 +10,18 @@ public class MyRewarDetailsInfo {
     private String my_reward_time;
     private String my_reward_prompt;
     private String child_item_text;
-    private int path;
+    private int imageRes;
 
     /**
      * Stores values as given with no checks or conversion; money and the time stay strings, so any
      * formatting must happen before construction.
      */
-    public MyRewarDetailsInfo(String money, String my_reward_time, String my_reward_prompt, String child_item_text, int path) {
+    public MyRewarDetailsInfo(String money, String my_reward_time, String my_reward_prompt, String child_item_text, int imageRes) {
         this.money = money;
         this.my_reward_time = my_reward_time;
         this.my_reward_prompt = my_reward_prompt;
         this.child_item_text = child_item_text;
-        this.path = path;
+        this.imageRes = imageRes;
     }
 
     public String getMoney() {
@@ -56,11 +56,11 @@ public class MyRewarDetailsInfo {
         this.child_item_text = child_item_text;
     }
 
-    public int getPath() {
-        return path;
+    public int getImageRes() {
+        return imageRes;
     }
 
-    public void setPath(int path) {
-        this.path = path;
+    public void setImageRes(int imageRes) {
+        this.imageRes = imageRes;
     }
 }

@@ -59,7 +59,7 @@ public class MyRewardDetailsAdapter extends BaseAdapter{
         holder.my_reward_time.setText(myRewarDetailsInfos.get(i).getMy_reward_time());
         holder.money.setText(myRewarDetailsInfos.get(i).getMoney());
         holder.child_item_text.setText(myRewarDetailsInfos.get(i).getChild_item_text());
-        holder.my_reward_img.setImageResource(myRewarDetailsInfos.get(i).getPath());
+        holder.my_reward_img.setImageResource(myRewarDetailsInfos.get(i).getImageRes());
         holder.child_item.setVisibility(isClick.get(i) ? View.VISIBLE : View.GONE);
         if (isClick.get(i)) holder.my_reward_img.setImageResource(R.mipmap.open_up);
         final Holder clickHolder = holder;

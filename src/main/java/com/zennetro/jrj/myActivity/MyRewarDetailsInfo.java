@@ -16,14 +16,14 @@ public class MyRewarDetailsInfo {
     /**
      * The only non-string field; the constructor and setter take it as an int.
      */
-    private int path;
+    private int imageRes;
 
-    public MyRewarDetailsInfo(String money, String my_reward_time, String my_reward_prompt, String child_item_text,int path) {
+    public MyRewarDetailsInfo(String money, String my_reward_time, String my_reward_prompt, String child_item_text,int imageRes) {
         this.money = money;
         this.my_reward_time = my_reward_time;
         this.my_reward_prompt = my_reward_prompt;
         this.child_item_text = child_item_text;
-        this.path = path;
+        this.imageRes = imageRes;
     }
 
     public String getMoney() {
@@ -58,11 +58,11 @@ public class MyRewarDetailsInfo {
         this.child_item_text = child_item_text;
     }
 
-    public int getPath() {
-        return path;
+    public int getImageRes() {
+        return imageRes;
     }
 
-    public void setPath(int path) {
-        this.path = path;
+    public void setImageRes(int imageRes) {
+        this.imageRes = imageRes;
     }
 }

@@ -59,8 +59,8 @@ public class MyRewardDetailsAdapter  extends BaseAdapter{
         holder.my_reward_time.setText(myRewarDetailsInfos.get(position).getMy_reward_time());
         holder.money.setText(myRewarDetailsInfos.get(position).getMoney());
         holder.child_item_text.setText(myRewarDetailsInfos.get(position).getChild_item_text());
-        // getPath returns a drawable resource id, not a file path.
-        holder.my_reward_img.setImageResource(myRewarDetailsInfos.get(position).getPath());
+        // getImageRes returns a drawable resource id.
+        holder.my_reward_img.setImageResource(myRewarDetailsInfos.get(position).getImageRes());
         // A recycled view shows this position's saved state, not that of its previous row.
         holder.child_item.setVisibility(isClick.get(position) ? View.VISIBLE : View.GONE);
         if (isClick.get(position)) holder.my_reward_img.setImageResource(R.mipmap.open_up);
