@@ -34,8 +34,8 @@ public class InvitationFriendHas extends BaseActivity implements View.OnClickLis
         title = (TextView) findViewById(R.id.title);
         title.setText("邀请好友");
         sharefriend.setOnClickListener(this);
-        ImageLoaderUtil imageLoaderUtil02 = new ImageLoaderUtil("https://app.example/download/qrcode.png", erweima);
-        imageLoaderUtil02.setUrlImage();
+        ImageLoaderUtil imageLoaderUtil = new ImageLoaderUtil("https://app.example/download/qrcode.png", erweima);
+        imageLoaderUtil.setUrlImage();
         // The invite code comes from GetToken and is shown exactly as returned.
         yaoqingma.setText(GetToken.GetMineInviteCode(this));
     }

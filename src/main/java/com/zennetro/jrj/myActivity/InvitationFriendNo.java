@@ -50,28 +50,28 @@ public class InvitationFriendNo extends BaseActivity implements View.OnClickList
         top_back.setOnClickListener(this);
         title = (TextView) findViewById(R.id.title);
         title.setText("邀请好友");
-        ImageLoaderUtil imageLoaderUtil02 = new ImageLoaderUtil("https://app.example/download/qrcode.png", noerweima);
-        imageLoaderUtil02.setUrlImage();
+        ImageLoaderUtil imageLoaderUtil = new ImageLoaderUtil("https://app.example/download/qrcode.png", noerweima);
+        imageLoaderUtil.setUrlImage();
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fenxiang:
-                Intent intent01 = new Intent(InvitationFriendNo.this, WeiXinShare.class);
-                intent01.putExtra("options", "weidenglu");
-                startActivity(intent01);
+                Intent shareIntent = new Intent(InvitationFriendNo.this, WeiXinShare.class);
+                shareIntent.putExtra("options", "weidenglu");
+                startActivity(shareIntent);
                 break;
             case R.id.top_back:
                 finish();
                 break;
             case R.id.fxdenglu:
-                Intent intent02 = new Intent(InvitationFriendNo.this, LoginActivity.class);
+                Intent loginIntent = new Intent(InvitationFriendNo.this, LoginActivity.class);
                 Bundle bundle = new Bundle();
                 // "str1" tells LoginActivity that the login was opened from the invite screen.
                 bundle.putString("str1","yaoqinghaoyou");
-                intent02.putExtras(bundle);
-                startActivityForResult(intent02,999);
+                loginIntent.putExtras(bundle);
+                startActivityForResult(loginIntent,999);
                 // This activity finishes right after starting login, so the 999 result is never
                 // delivered back here.
                 InvitationFriendNo.this.finish();

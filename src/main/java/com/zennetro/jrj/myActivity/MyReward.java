@@ -126,10 +126,10 @@ public class MyReward extends BaseActivity implements View.OnClickListener,ViewP
                 startActivity(intent);
                 break;
             case R.id.my_reward_button02:
-                Intent intent10=new Intent(this,MyFragmentWebView.class);
-                intent10.putExtra("url","https://h5.example/mine/reward/rule");
-                intent10.putExtra("title","奖励规则");
-                startActivity(intent10);
+                Intent ruleIntent=new Intent(this,MyFragmentWebView.class);
+                ruleIntent.putExtra("url","https://h5.example/mine/reward/rule");
+                ruleIntent.putExtra("title","奖励规则");
+                startActivity(ruleIntent);
                 break;
         }
 

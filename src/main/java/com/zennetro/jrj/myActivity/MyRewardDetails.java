@@ -167,18 +167,18 @@ Handler handle = new Handler(new Handler.Callback() {
                 if(!allowDraw){
                     Toast.makeText(this,message,Toast.LENGTH_SHORT).show();
                 }else{
-                    Intent intent02 = new Intent(MyRewardDetails.this,MyRewardDetailsSelectiveWithdrawal.class);
+                    Intent intent = new Intent(MyRewardDetails.this,MyRewardDetailsSelectiveWithdrawal.class);
                     // Passes the balance from the last successful getUserMoney, or 0.0 if none has
                     // arrived.
-                    intent02.putExtra("money",money);
-                    startActivity(intent02);
+                    intent.putExtra("money",money);
+                    startActivity(intent);
                 }
                 break;
             case  R.id.jlgze://奖励规则
-            Intent intent10 = new Intent(this,MyFragmentWebView.class);
-            intent10.putExtra("url", "https://h5.finance-app.example/mine/reward/rule");
-            intent10.putExtra("title","奖励规则");
-            startActivity(intent10);
+            Intent ruleIntent = new Intent(this,MyFragmentWebView.class);
+            ruleIntent.putExtra("url", "https://h5.finance-app.example/mine/reward/rule");
+            ruleIntent.putExtra("title","奖励规则");
+            startActivity(ruleIntent);
                 break;
             case R.id.tv_reward_left:
                 // INVISIBLE keeps the hidden list's space in the layout, so switching tabs does

@@ -51,11 +51,11 @@ public class MyRewardDetailsSelectiveWithdrawal extends BaseActivity implements 
                 break;
 
             case R.id.next_step:
-                Intent intent02 = new Intent(this,MyRewardDetailsAlipayInput.class);
+                Intent intent = new Intent(this,MyRewardDetailsAlipayInput.class);
                 // The key "money" must match the getDoubleExtra key read by
                 // MyRewardDetailsAlipayInput.
-                intent02.putExtra("money",money);
-                startActivity(intent02);
+                intent.putExtra("money",money);
+                startActivity(intent);
                 break;
         }
     }
