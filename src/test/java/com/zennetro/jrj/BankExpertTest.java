@@ -47,7 +47,7 @@ public class BankExpertTest {
     public void listsStaffCallsAndChats() throws Exception {
         Server.loginInto(RuntimeEnvironment.getApplication(), Server.register("abc123", ""), "abc123");
         MyApplication.location = null;
-        ImmediatelyConsultActivity.flag11 = 0;
+        ImmediatelyConsultActivity.callPhoneGranted = 0;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Waits.until(() -> MyApplication.location != null);
         // The device has not granted CALL_PHONE yet.
@@ -77,7 +77,7 @@ public class BankExpertTest {
         assertEquals(71543, shadowOf(consult).getLastRequestedPermission().requestCode);
         shadowOf(consult).getNextStartedActivity(); // the system's permission screen
         consult.onRequestPermissionsResult(71543, new String[]{"android.permission.CALL_PHONE"}, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertEquals(1, ImmediatelyConsultActivity.flag11);
+        assertEquals(1, ImmediatelyConsultActivity.callPhoneGranted);
         row.findViewById(R.id.call_now).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("确认拨号吗?", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());

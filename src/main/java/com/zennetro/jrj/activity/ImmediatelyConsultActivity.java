@@ -65,7 +65,7 @@ public class ImmediatelyConsultActivity extends BaseActivity implements AdapterV
     private String jxy_companyName;     //银行名称
     private String jxy_note;    //备注
     // 1 once CALL_PHONE (request 71543 from ImmediatelyAdapter) has been granted.
-    public static int flag11 = 0;
+    public static int callPhoneGranted = 0;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -331,7 +331,7 @@ public class ImmediatelyConsultActivity extends BaseActivity implements AdapterV
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 71543) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                flag11 = 1;
+                callPhoneGranted = 1;
             } else {
                 Toast.makeText(this, "请检查是否开启拨打电话权限", Toast.LENGTH_SHORT).show();
             }

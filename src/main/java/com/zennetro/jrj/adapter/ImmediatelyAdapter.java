@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -37,7 +38,7 @@ public class ImmediatelyAdapter extends BaseAdapter {
     /**
      * Static, so one result is shared by all instances. It is rewritten on every call-button tap.
      */
-    public static boolean flag10= false;
+    public static boolean hasCallPermission = false;
     private Handler handle;
     public ImmediatelyAdapter(Context context, List<ImmediatelyInfo> immediatelyInfos, Handler handle) {
         this.context = context;
@@ -119,14 +120,14 @@ public class ImmediatelyAdapter extends BaseAdapter {
         holder.call_now.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // checkPermission returns 0 (PERMISSION_GRANTED) when the named package holds
+                // checkPermission returns PERMISSION_GRANTED when the named package holds
                 // CALL_PHONE. The package name is fixed here, not taken from the context.
                 int permission = context.getPackageManager().checkPermission("android.permission.CALL_PHONE", "com.zennetro.jrj");
-                flag10 = permission==0?true:false;
-                // The dialog is also shown when ImmediatelyConsultActivity.flag11 is 1, even if
-                // the check above failed.
-                if (flag10 ||ImmediatelyConsultActivity.flag11 ==1){
-                    Log.d("mainGetCall","getPermission: 有打电话权限flag10"+flag10);
+                hasCallPermission = permission == PackageManager.PERMISSION_GRANTED;
+                // The dialog is also shown when ImmediatelyConsultActivity.callPhoneGranted is 1,
+                // even if the check above failed.
+                if (hasCallPermission ||ImmediatelyConsultActivity.callPhoneGranted ==1){
+                    Log.d("mainGetCall","getPermission: 有打电话权限hasCallPermission"+hasCallPermission);
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setMessage("确认拨号吗?");
                     builder.setTitle("提示");
@@ -163,7 +164,7 @@ public class ImmediatelyAdapter extends BaseAdapter {
                     });
                     builder.create().show();
                 }else{
-                    Log.d("mainGetCall","getPermission: 没有打电话权限flag10"+flag10);
+                    Log.d("mainGetCall","getPermission: 没有打电话权限hasCallPermission"+hasCallPermission);
                     // Without the permission, the request goes to the hosting Activity with
                     // request code 71543 and no dialog is shown on this tap. The context must be
                     // an Activity, or the cast throws.
