@@ -173,7 +173,7 @@ public class HomeTabTest {
     @Test
     public void leavingAfterALocationBroadcastUnregistersOnce() {
         start();
-        activity.sendBroadcast(new Intent(HomePageFragment.ACTION_RECEIVCER).putExtra("options", "locationagin")
+        activity.sendBroadcast(new Intent(HomePageFragment.ACTION_RECEIVER).putExtra("options", "locationagin")
                 .putExtra("location", "116.481,39.990"));
         Waits.idle(300);
         controller.pause().stop().destroy();

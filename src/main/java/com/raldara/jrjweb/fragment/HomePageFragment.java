@@ -81,7 +81,7 @@ import org.xutils.x;
 
 public class HomePageFragment extends Fragment implements ViewPager.OnPageChangeListener, View.OnClickListener, AdapterView.OnItemClickListener,
         PullDownScrollView.RefreshListener {
-    public static final String ACTION_RECEIVCER = "com.zennetro.jrj.lltj";
+    public static final String ACTION_RECEIVER = "com.zennetro.jrj.lltj";
     public static String community;
     public static boolean isFirst = true;
     private LinearLayout ll_lltj;
@@ -1610,8 +1610,8 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
      */
     public void registerMyReceiver() {
 
-        IntentFilter intent = new IntentFilter(ACTION_RECEIVCER);
-        getActivity().registerReceiver(receiver, intent);
+        IntentFilter filter = new IntentFilter(ACTION_RECEIVER);
+        getActivity().registerReceiver(receiver, filter);
     }
 
     /**

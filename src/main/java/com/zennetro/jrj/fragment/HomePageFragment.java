@@ -178,7 +178,7 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
     private LinearLayout ll_lltj;//连连跳转
     private TextView my_address;//我的位置
     private PullDownScrollView mPullDownScrollView;
-    public static final String ACTION_RECEIVCER = "com.zennetro.jrj.lltj";
+    public static final String ACTION_RECEIVER = "com.zennetro.jrj.lltj";
     public static boolean isFirst = true;
     //社区信息
     public static String community, addressCommunity, cityCommunity, provinceCommunity, idCommunity, locationCommunity;
@@ -1668,10 +1668,10 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
     }
 
     public void registerMyReceiver() {
-        IntentFilter intent = new IntentFilter(ACTION_RECEIVCER);
-        // Registered on the activity with ACTION_RECEIVCER. onDestroy unregisters it from the same
+        IntentFilter filter = new IntentFilter(ACTION_RECEIVER);
+        // Registered on the activity with ACTION_RECEIVER. onDestroy unregisters it from the same
         // activity unless it has already unregistered itself.
-        getActivity().registerReceiver(receiver, intent);
+        getActivity().registerReceiver(receiver, filter);
     }
 
     @Override
@@ -1698,7 +1698,7 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
                 String options = intent.getStringExtra("options");
                 Log.d("she", "onReceive: " + options);
                 // After "location" or "locationagin" the receiver unregisters itself and clears
-                // the field, so later ACTION_RECEIVCER broadcasts no longer reach it and onDestroy
+                // the field, so later ACTION_RECEIVER broadcasts no longer reach it and onDestroy
                 // does not unregister it again.
                 if (options.equals("location")) {
                     String r = intent.getStringExtra("location");
