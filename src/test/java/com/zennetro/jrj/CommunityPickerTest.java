@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -54,7 +55,7 @@ public class CommunityPickerTest {
         assertTrue(santai.isFinishing());
         assertEquals(0, shadowOf(santai).getResultCode());
         shadowOf(main).receiveResult(started, 0, shadowOf(santai).getResultIntent());
-        assertEquals("B0FFPOI001", main.getSharedPreferences("communityInfo", 0).getString("id", null));
+        assertEquals("B0FFPOI001", main.getSharedPreferences("communityInfo", Context.MODE_PRIVATE).getString("id", null));
         assertEquals("B0FFPOI001", new JavaScriptObject(main, main).androidGetNativePoi());
 
         // The upload (E20) makes it the user's history and resident community.

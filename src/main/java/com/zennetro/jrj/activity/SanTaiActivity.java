@@ -359,7 +359,7 @@ public class SanTaiActivity extends BaseActivity implements View.OnClickListener
     public void setSheQu(int position) throws JSONException {
         // Sends the chosen near community to the select endpoint. address and adname both carry
         // the row's address, and city/cityname and province/pname both carry the row's area.
-        SharedPreferences sp = getSharedPreferences("data", 0);
+        SharedPreferences sp = getSharedPreferences("data", MODE_PRIVATE);
         String token = sp.getString("token", null);
         String url1 = "https://h5.community.example/api/v1/community/select";
 
@@ -436,7 +436,7 @@ public class SanTaiActivity extends BaseActivity implements View.OnClickListener
     private void setLiShiSheQu(int position) throws JSONException {
         // Like setSheQu, but city, id, name, address and location come from the history row.
         // cityname, district, pname and province still come from the shared fields.
-        SharedPreferences sp = getSharedPreferences("data", 0);
+        SharedPreferences sp = getSharedPreferences("data", MODE_PRIVATE);
         String token = sp.getString("token", null);
         String url1 = "https://h5.community.example/api/v1/community/select";
 
@@ -508,7 +508,7 @@ public class SanTaiActivity extends BaseActivity implements View.OnClickListener
     private void setPermanentSheQu(int position) throws JSONException {
         // Like setLiShiSheQu, but for a permanent row. The shared fields fill cityname, district,
         // pname and province.
-        SharedPreferences sp = getSharedPreferences("data", 0);
+        SharedPreferences sp = getSharedPreferences("data", MODE_PRIVATE);
         String token = sp.getString("token", null);
         String url1 = "https://h5.community.example/api/v1/community/select";
 
