@@ -6,17 +6,17 @@ public class NearCommunityInfo {
     private String nearCommunityAddress;
     private Double nearCommunityDistance;
     private String location;
-    private String privince;
+    private String province;
     private String city;
 
     public NearCommunityInfo(String id, String location, String nearCommunityName,String nearCommunityAddress
-            ,Double nearCommunityDistance,String privince,String city){
+            ,Double nearCommunityDistance,String province,String city){
         this.id=id;
         this.nearCommunityName=nearCommunityName;
         this.nearCommunityAddress=nearCommunityAddress;
         this.nearCommunityDistance=nearCommunityDistance;
         this.location=location;
-        this.privince=privince;
+        this.province=province;
         this.city=city;
     }
 
@@ -44,7 +44,7 @@ public class NearCommunityInfo {
         return city;
     }
 
-    public String getPrivince(){
-        return privince;
+    public String getProvince(){
+        return province;
     }
 }

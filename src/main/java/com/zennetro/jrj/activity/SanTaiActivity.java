@@ -166,7 +166,7 @@ public class SanTaiActivity extends BaseActivity implements View.OnClickListener
                 in.putExtra("id", nearCommunityInfos.get(position).getId());
                 Log.d("address", "onItemClick: " + nearCommunityInfos.get(position).getNearCommunityAddress());
                 in.putExtra("addressC", nearCommunityInfos.get(position).getNearCommunityAddress());//address
-                in.putExtra("province", nearCommunityInfos.get(position).getPrivince());
+                in.putExtra("province", nearCommunityInfos.get(position).getProvince());
                 in.putExtra("city", nearCommunityInfos.get(position).getCity());
 
                 try {
@@ -381,8 +381,8 @@ public class SanTaiActivity extends BaseActivity implements View.OnClickListener
         js_request.put("lng", loca[0]);
         js_request.put("location", nearCommunityInfos.get(position).getLocation());
         js_request.put("name", nearCommunityInfos.get(position).getNearCommunityName());
-        js_request.put("pname", nearCommunityInfos.get(position).getPrivince());
-        js_request.put("province", nearCommunityInfos.get(position).getPrivince());
+        js_request.put("pname", nearCommunityInfos.get(position).getProvince());
+        js_request.put("province", nearCommunityInfos.get(position).getProvince());
 
         RequestParams params = new RequestParams(url1);
         if (MyApplication.city != null && !MyApplication.city.equals("")) {

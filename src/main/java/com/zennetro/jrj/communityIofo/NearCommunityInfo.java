@@ -10,20 +10,20 @@ public class NearCommunityInfo {
     private String nearCommunityAddress;
     private Double nearCommunityDistance;
     private String location;
-    private String privince; //省份
+    private String province; //省份
     private String city;     //市区
 
     /**
      * The parameter order (id, location, name, address, distance, province, city) differs from the
      * field order. Callers must follow this signature, not the field list.
      */
-    public NearCommunityInfo(String id,String location,String nearCommunityName, String nearCommunityAddress, Double nearCommunityDistance,String privince,String city) {
+    public NearCommunityInfo(String id,String location,String nearCommunityName, String nearCommunityAddress, Double nearCommunityDistance,String province,String city) {
         this.id = id;
         this.nearCommunityName = nearCommunityName;
         this.nearCommunityAddress = nearCommunityAddress;
         this.nearCommunityDistance = nearCommunityDistance;
         this.location = location;
-        this.privince = privince;
+        this.province = province;
         this.city = city;
     }
 
@@ -50,5 +50,5 @@ public class NearCommunityInfo {
 
     public String getCity(){return  city;}
 
-    public String getPrivince(){return privince;}
+    public String getProvince(){return province;}
 }
