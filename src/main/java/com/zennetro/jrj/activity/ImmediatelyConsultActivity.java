@@ -115,9 +115,9 @@ public class ImmediatelyConsultActivity extends BaseActivity implements AdapterV
                 int id = msg.arg2;
                 postKeFuId(id);
             } else if (m == 3) {
-                // initData02 clears the list at once but fills it only when the reply arrives. The
+                // loadStaff clears the list at once but fills it only when the reply arrives. The
                 // adapter bound next therefore shows no rows until the handler receives arg1 = 1.
-                initData02();
+                loadStaff();
                 ImmediatelyAdapter immediatelyAdapter = new ImmediatelyAdapter(ImmediatelyConsultActivity.this, immediatelyInfos, handle);
                 listview_immediately_consult.setAdapter(immediatelyAdapter);
             }
@@ -129,7 +129,7 @@ public class ImmediatelyConsultActivity extends BaseActivity implements AdapterV
      * Fetches up to 20 staff near MyApplication.location ("longitude,latitude", null until the
      * first successful fix). Clearing first stops repeated resumes from duplicating rows.
      */
-    public void initData02() {
+    public void loadStaff() {
         immediatelyInfos.clear();
         String url = "https://h5.finance-app.example/api/v1/csmanager/list?pageSize=20&location=" + MyApplication.location;
         Log.d("kefu", "location: " + MyApplication.location);

@@ -143,7 +143,7 @@ public class SanTaiActivity extends BaseActivity implements View.OnClickListener
         if (!MyApplication.flag1) {//关闭了定位
             fujinshequ.setVisibility(View.GONE);
         } else {//未关闭定位
-            initData02();
+            loadNearCommunities();
         }
         //获取当前社区
         setNowCommunity();
@@ -234,7 +234,7 @@ public class SanTaiActivity extends BaseActivity implements View.OnClickListener
     }
 
     //附近社区
-    public void initData02() {
+    public void loadNearCommunities() {
         // firsttime is shared by all three requests, and each start overwrites it. Durations
         // logged later are measured from the most recently started request.
         firsttime= System.currentTimeMillis();
