@@ -67,13 +67,13 @@ public class SanTaiActivity extends BaseActivity implements View.OnClickListener
         @Override
         public boolean handleMessage(Message msg) {
             // Any other arg1 value is consumed (returns true) without touching a list.
-            int what = msg.arg1;
-            if (what == 1) {
+            int section = msg.arg1;
+            if (section == 1) {
                 NearCommunityAdapter nearCommunityAdapter = new NearCommunityAdapter(SanTaiActivity.this, nearCommunityInfos);
                 listViewNear.setAdapter(nearCommunityAdapter);
                 //将该listview显示完整
                 ListViewOnChildrenWithScrollView.setListViewHeightBasedOnChildren(listViewNear);
-            } else if (what == 2) {
+            } else if (section == 2) {
                 // This also reverses the GONE set in onCreate for a missing token, so the history
                 // section is shown whenever the request returns rows.
                 lishi.setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public class SanTaiActivity extends BaseActivity implements View.OnClickListener
                 //将该listview显示完整
                 ListViewOnChildrenWithScrollView.setListViewHeightBasedOnChildren(listViewHistorical);
 
-            } else if (what == 3) {
+            } else if (section == 3) {
                 //常住社区
                 changzhu.setVisibility(View.VISIBLE);
                 PermanentAdapter adapter = new PermanentAdapter(SanTaiActivity.this, permanentAdapterInfos);
