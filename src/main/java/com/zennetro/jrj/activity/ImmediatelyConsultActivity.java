@@ -159,8 +159,6 @@ public class ImmediatelyConsultActivity extends BaseActivity implements AdapterV
                 jxy_namecome = kf.getcontent().get(0).getname();
                 jxy_companyName = kf.getcontent().get(0).getcompanyName();
                 jxy_note = kf.getcontent().get(0).getnote();
-                String getserviceTimes = kf.getcontent().get(0).getserviceTimes();
-                double distance = kf.getcontent().get(0).getdistance();
 
                 // 其余客服加入列表
                 for (int i = 1; i < kf.getcontent().size(); i++) {
