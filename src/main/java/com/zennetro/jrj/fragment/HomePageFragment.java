@@ -279,10 +279,9 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
                         lczxId=financingobject.getInt("id");
                         lczxdetailLink=financingobject.getString("detailLink");
                         lczx_name.setText(financingobject.getString("name"));
-                        String signed03=financingobject.getString("online");
                         // "online" is compared as text. Only "false" hides the badge and picks the
                         // viewed label; any other value shows it.
-                        if (signed03.equals("false")){
+                        if (financingobject.getString("online").equals("false")){
                             lczx_signed.setVisibility(View.INVISIBLE);
                             lczx_views_type.setText("已查看");
                         }else {
@@ -325,8 +324,7 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
                         dkc_loanMaxLimitUnit.setText(loanobject.getString("loanMaxLimitUnit"));
                         dkc_loanMaxLimitDesc.setText(loanobject.getString("loanMaxLimitDesc"));
                         dkc_name.setText(loanobject.getString("name"));
-                        String signed01 = loanobject.getString("online");
-                        if (signed01.equals("false")) {
+                        if (loanobject.getString("online").equals("false")) {
                             dkc_signed.setVisibility(View.INVISIBLE);
                             dkc_views_type.setText("已查看");
                         } else {
@@ -797,9 +795,8 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
                     // The server sends seconds, so 5 becomes 5000 ms. getInt throws if the key is
                     // missing, which skips the whole carousel.
                     intervalTimes = obj.getInt("intervalTimes");
-                    String imagetime = intervalTimes + "";
                     // A zero interval takes the default of 4 s; Timer would reject a period of 0.
-                    if ("0".equals(imagetime)) {
+                    if (intervalTimes == 0) {
                         intervalTimes = 4000;
                     } else {
                         intervalTimes = intervalTimes * 1000;
@@ -1169,8 +1166,7 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
             ImageView imageView = new ImageView(view.getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             Log.d("test", "addImageView: url===" + url);
-            ImageLoaderUtil loaderUtil = new ImageLoaderUtil(url, imageView);//加载网络图片
-            loaderUtil.setUrlImage();
+            new ImageLoaderUtil(url, imageView).setUrlImage();//加载网络图片
             Log.d("test", "addImageView: 设置成功");
             images.add(imageView);//图片集合
 
@@ -1701,8 +1697,7 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
                 // the field, so later ACTION_RECEIVER broadcasts no longer reach it and onDestroy
                 // does not unregister it again.
                 if (options.equals("location")) {
-                    String r = intent.getStringExtra("location");
-                    nearLocation = r;
+                    nearLocation = intent.getStringExtra("location");
                     MyApplication.mlocationClient.startLocation();
                     getActivity().unregisterReceiver(this);
                     receiver = null;
