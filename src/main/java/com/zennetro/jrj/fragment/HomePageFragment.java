@@ -1137,10 +1137,10 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
 
     /**
      * Tasks run on the Timer thread, so they only post msgString to mHandler, and views change in
-     * handleMessage. The parameter timer is both the delay and the period in milliseconds. Each
+     * handleMessage. The parameter period is both the delay and the period in milliseconds. Each
      * call adds one more task to mTimer.
      */
-    public void createTimer(final String msgString, int timer) {
+    public void createTimer(final String msgString, int period) {
         if (mTimer == null) {
             mTimer = new Timer();
         }
@@ -1151,7 +1151,7 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
                 msg.obj = msgString;
                 mHandler.sendMessage(msg);
             }
-        }, timer, timer);
+        }, period, period);
     }
 
     private List<ImageView> imageViews;
@@ -1172,11 +1172,11 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
 
             //添加指示圆点
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(15, 15);
-            ImageView view = new ImageView(getActivity());
+            ImageView dot = new ImageView(getActivity());
             params.leftMargin = 15;
-            view.setBackground(getResources().getDrawable(R.drawable.white_circle));
-            view.setLayoutParams(params);
-            ll_circle.addView(view);
+            dot.setBackground(getResources().getDrawable(R.drawable.white_circle));
+            dot.setLayoutParams(params);
+            ll_circle.addView(dot);
 
             ll_circle.getChildAt(0).setBackground(getResources().getDrawable(R.drawable.red_circle_bg));//改变第一个点的状态
         }
