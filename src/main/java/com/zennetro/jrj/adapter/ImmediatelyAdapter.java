@@ -111,10 +111,8 @@ public class ImmediatelyAdapter extends BaseAdapter {
         holder.kefu_name.setText(immediatelyInfos.get(position).getKefu_name());
         // Both images are requested again on every bind, so a recycled row shows this item's
         // logos.
-        ImageLoaderUtil imageLoaderUtil = new ImageLoaderUtil(immediatelyInfos.get(position).getMq_logo(), holder.mq_logo);
-        imageLoaderUtil.setUrlImage();
-        ImageLoaderUtil imageLoaderUtil2 = new ImageLoaderUtil(immediatelyInfos.get(position).getMq_logo_min(), holder.mq_logo_min);
-        imageLoaderUtil2.setUrlImage();
+        new ImageLoaderUtil(immediatelyInfos.get(position).getMq_logo(), holder.mq_logo).setUrlImage();
+        new ImageLoaderUtil(immediatelyInfos.get(position).getMq_logo_min(), holder.mq_logo_min).setUrlImage();
         // A new listener is set on every bind and captures this row's position. A recycled button
         // therefore acts on the item now shown.
         holder.call_now.setOnClickListener(new View.OnClickListener() {

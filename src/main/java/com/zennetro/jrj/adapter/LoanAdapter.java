@@ -59,8 +59,7 @@ public class LoanAdapter extends BaseAdapter {
         }
         // The image is requested on every bind, so a recycled row replaces the previous item's
         // picture.
-        ImageLoaderUtil imageLoaderUtil = new ImageLoaderUtil(loanInfo.get(position).getImagePath(), holder.loan_item_image);
-        imageLoaderUtil.setUrlImage();
+        new ImageLoaderUtil(loanInfo.get(position).getImagePath(), holder.loan_item_image).setUrlImage();
         return convertView;
     }
     class Holder{

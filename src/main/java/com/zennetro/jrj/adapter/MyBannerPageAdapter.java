@@ -73,23 +73,22 @@ public class MyBannerPageAdapter extends PagerAdapter {
 			container.addView(imageViews.get(position % imageViews.size()), 0);
 		} catch (Exception e) {
 		}
-		final int finalPosition = position;
 		imageViews.get(position % imageViews.size()).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, MyFragmentWebView.class);
-				Log.d("111111221111111", toPaths.get(finalPosition % imageViews.size()));
+				Log.d("111111221111111", toPaths.get(position % imageViews.size()));
 				// Paths starting with "/" get the fixed host prefixed. Other paths are passed on
 				// as full URLs.
-				if (toPaths.get(finalPosition % imageViews.size()).startsWith("/")) {
-					String url = "https://h5.example" + toPaths.get(finalPosition % imageViews.size());
+				if (toPaths.get(position % imageViews.size()).startsWith("/")) {
+					String url = "https://h5.example" + toPaths.get(position % imageViews.size());
 					intent.putExtra("url", url);
 				}else {
-					intent.putExtra("url", toPaths.get(finalPosition % imageViews.size()));
+					intent.putExtra("url", toPaths.get(position % imageViews.size()));
 				}
 				intent.putExtra("title", "请稍等...");
 				// "position" carries the image index, 0 to size-1, not the pager position.
-				intent.putExtra("position", (finalPosition % imageViews.size()));
+				intent.putExtra("position", (position % imageViews.size()));
 				context.startActivity(intent);
 			}
 		});

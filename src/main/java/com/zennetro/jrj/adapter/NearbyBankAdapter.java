@@ -67,8 +67,7 @@ public class NearbyBankAdapter extends BaseAdapter {
             holder = (Holder)convertView.getTag();
         }
         //加载图片;
-        ImageLoaderUtil loaderUtil = new ImageLoaderUtil(nearbyBankInfos.get(position).getImagePath(),holder.near_bank_image);
-        loaderUtil.setUrlImage();
+        new ImageLoaderUtil(nearbyBankInfos.get(position).getImagePath(),holder.near_bank_image).setUrlImage();
         holder.near_bank_name.setText(nearbyBankInfos.get(position).getBankName());
         // Only an exact "自助银行" gets the red style with no activity. The value must be non-null, or
         // equals throws.
