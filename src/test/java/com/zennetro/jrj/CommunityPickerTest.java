@@ -58,7 +58,7 @@ public class CommunityPickerTest {
         assertEquals("B0FFPOI001", main.getSharedPreferences("communityInfo", Context.MODE_PRIVATE).getString("id", null));
         assertEquals("B0FFPOI001", new JavaScriptObject(main, main).androidGetNativePoi());
 
-        // The upload (E20) makes it the user's history and resident community.
+        // The upload to community/select makes it the user's history and resident community.
         Waits.idle(500);
         SanTaiActivity again = Robolectric.buildActivity(SanTaiActivity.class, started).setup().get();
         ListView history = again.findViewById(R.id.historical_community);

@@ -41,7 +41,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * The home tab (jobs B1–B14) from MainActivity against the local server. Until the location fix
+ * The home tab from MainActivity against the local server. Until the location fix
  * the app sends no city, so the server leaves out the ads it keeps for 北京市 (the fix's city): the
  * first load has 2 banners and 2 discount slots, a pull-down after the fix has 3 of each.
  */
