@@ -100,7 +100,7 @@ public class ImmediatelyAdapter extends BaseAdapter {
 
             // Only the displayed text is masked. The dial step reads the raw number from the list
             // again.
-            String phone_hide=setMyString(immediatelyInfos.get(position).getMq_type_of_consultation());
+            String phone_hide=maskPhone(immediatelyInfos.get(position).getMq_type_of_consultation());
             holder.mq_type_of_consultation.setText(phone_hide);
             holder.distance.setText(distances);
         }
@@ -161,8 +161,8 @@ public class ImmediatelyAdapter extends BaseAdapter {
      * Masks the characters at indices 3 to 6 of strings longer than 8: "13812345678" becomes
      * "138****5678". Shorter strings and null come back unchanged.
      */
-    public static String setMyString(String str) {
-        Log.d("phone", "setMyString: "+str);
+    public static String maskPhone(String str) {
+        Log.d("phone", "maskPhone: "+str);
         if (str != null && str.length() > 8) {
             String str1 = str.substring(0, 3);
             String str2 = str.substring(7, str.length());

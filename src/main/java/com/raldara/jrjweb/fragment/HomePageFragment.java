@@ -525,7 +525,7 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
         });
     }
 
-    public static String setMyString(String s) {
+    public static String maskPhone(String s) {
 
         // Keeps the first 3 characters and everything from index 7 on, and replaces the 4
         // characters between with "****". For example, "abcdefghij" becomes "abc****hij". The

@@ -85,7 +85,7 @@ public class ImmediatelyAdapter extends BaseAdapter {
         }
         holder.mq_service_times.setText(immediatelyInfos.get(position).getMq_service_times());
         // A distance of exactly 0.0 means no distance: the full number is shown and the distance
-        // text is cleared. Other distances show a masked number from setMyString.
+        // text is cleared. Other distances show a masked number from maskPhone.
         if (new Double(0).equals(immediatelyInfos.get(position).getDistance())) {
             holder.mq_type_of_consultation.setText(immediatelyInfos.get(position).getMq_type_of_consultation());
             holder.distance.setText("");
@@ -100,7 +100,7 @@ public class ImmediatelyAdapter extends BaseAdapter {
                 DecimalFormat df02 = new DecimalFormat("######0");
                 distances = df02.format(immediatelyInfos.get(position).getDistance()) + "m";
             }
-            String phone_hide = setMyString(immediatelyInfos.get(position).getMq_type_of_consultation());
+            String phone_hide = maskPhone(immediatelyInfos.get(position).getMq_type_of_consultation());
             holder.mq_type_of_consultation.setText(phone_hide);
             holder.distance.setText(distances);
         }
@@ -177,8 +177,8 @@ public class ImmediatelyAdapter extends BaseAdapter {
      * Masks characters 4 to 7 of strings longer than 8 characters, e.g. "13812345678" →
      * "138****5678". Null and shorter strings come back unchanged.
      */
-    public static String setMyString(String string) {
-        Log.d("phone", "setMyString: "+string);
+    public static String maskPhone(String string) {
+        Log.d("phone", "maskPhone: "+string);
         if (string != null && string.length() > 8) {
             String s1 = string.substring(0, 3);
             String s2 = string.substring(7, string.length());

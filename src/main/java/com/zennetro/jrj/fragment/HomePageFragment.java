@@ -851,7 +851,7 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
         });
     }
 
-    public static String setMyString(String s) {
+    public static String maskPhone(String s) {
         // Keeps the first three characters and everything from index 7 on, putting four stars in
         // place of the four in between: "abcdefghijk" becomes "abc****hijk". Input shorter than 7
         // characters throws StringIndexOutOfBoundsException.
