@@ -41,7 +41,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * The home tab (jobs B1–B14) from MainActivity against the local server. Until the location fix
+ * The home tab from MainActivity against the local server. Until the location fix
  * the app sends no city, so the server leaves out the ads it keeps for 北京市 (the fix's city): the
  * first load has 2 banners and 2 discount slots, a pull-down after the fix has 3 of each.
  */
@@ -173,7 +173,7 @@ public class HomeTabTest {
     @Test
     public void leavingAfterALocationBroadcastUnregistersOnce() {
         start();
-        activity.sendBroadcast(new Intent(HomePageFragment.ACTION_RECEIVCER).putExtra("options", "locationagin")
+        activity.sendBroadcast(new Intent(HomePageFragment.ACTION_RECEIVER).putExtra("options", "locationagin")
                 .putExtra("location", "116.481,39.990"));
         Waits.idle(300);
         controller.pause().stop().destroy();

@@ -81,7 +81,7 @@ import org.xutils.x;
 
 public class HomePageFragment extends Fragment implements ViewPager.OnPageChangeListener, View.OnClickListener, AdapterView.OnItemClickListener,
         PullDownScrollView.RefreshListener {
-    public static final String ACTION_RECEIVCER = "com.zennetro.jrj.lltj";
+    public static final String ACTION_RECEIVER = "com.zennetro.jrj.lltj";
     public static String community;
     public static boolean isFirst = true;
     private LinearLayout ll_lltj;
@@ -525,7 +525,7 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
         });
     }
 
-    public static String setMyString(String s) {
+    public static String maskPhone(String s) {
 
         // Keeps the first 3 characters and everything from index 7 on, and replaces the 4
         // characters between with "****". For example, "abcdefghij" becomes "abc****hij". The
@@ -1610,8 +1610,8 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
      */
     public void registerMyReceiver() {
 
-        IntentFilter intent = new IntentFilter(ACTION_RECEIVCER);
-        getActivity().registerReceiver(receiver, intent);
+        IntentFilter filter = new IntentFilter(ACTION_RECEIVER);
+        getActivity().registerReceiver(receiver, filter);
     }
 
     /**

@@ -65,7 +65,7 @@ public class ImmediatelyConsultActivity extends BaseActivity implements AdapterV
     private String jxy_companyName;     //银行名称
     private String jxy_note;    //备注
     // 1 once CALL_PHONE (request 71543 from ImmediatelyAdapter) has been granted.
-    public static int flag11 = 0;
+    public static int callPhoneGranted = 0;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -115,9 +115,9 @@ public class ImmediatelyConsultActivity extends BaseActivity implements AdapterV
                 int id = msg.arg2;
                 postKeFuId(id);
             } else if (m == 3) {
-                // initData02 clears the list at once but fills it only when the reply arrives. The
+                // loadStaff clears the list at once but fills it only when the reply arrives. The
                 // adapter bound next therefore shows no rows until the handler receives arg1 = 1.
-                initData02();
+                loadStaff();
                 ImmediatelyAdapter immediatelyAdapter = new ImmediatelyAdapter(ImmediatelyConsultActivity.this, immediatelyInfos, handle);
                 listview_immediately_consult.setAdapter(immediatelyAdapter);
             }
@@ -129,7 +129,7 @@ public class ImmediatelyConsultActivity extends BaseActivity implements AdapterV
      * Fetches up to 20 staff near MyApplication.location ("longitude,latitude", null until the
      * first successful fix). Clearing first stops repeated resumes from duplicating rows.
      */
-    public void initData02() {
+    public void loadStaff() {
         immediatelyInfos.clear();
         String url = "https://h5.finance-app.example/api/v1/csmanager/list?pageSize=20&location=" + MyApplication.location;
         Log.d("kefu", "location: " + MyApplication.location);
@@ -159,8 +159,6 @@ public class ImmediatelyConsultActivity extends BaseActivity implements AdapterV
                 jxy_namecome = kf.getcontent().get(0).getname();
                 jxy_companyName = kf.getcontent().get(0).getcompanyName();
                 jxy_note = kf.getcontent().get(0).getnote();
-                String getserviceTimes = kf.getcontent().get(0).getserviceTimes();
-                double distance = kf.getcontent().get(0).getdistance();
 
                 // 其余客服加入列表
                 for (int i = 1; i < kf.getcontent().size(); i++) {
@@ -331,7 +329,7 @@ public class ImmediatelyConsultActivity extends BaseActivity implements AdapterV
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 71543) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                flag11 = 1;
+                callPhoneGranted = 1;
             } else {
                 Toast.makeText(this, "请检查是否开启拨打电话权限", Toast.LENGTH_SHORT).show();
             }

@@ -67,13 +67,13 @@ public class SanTaiActivity extends BaseActivity implements View.OnClickListener
         @Override
         public boolean handleMessage(Message msg) {
             // Any other arg1 value is consumed (returns true) without touching a list.
-            int what = msg.arg1;
-            if (what == 1) {
+            int section = msg.arg1;
+            if (section == 1) {
                 NearCommunityAdapter nearCommunityAdapter = new NearCommunityAdapter(SanTaiActivity.this, nearCommunityInfos);
                 listViewNear.setAdapter(nearCommunityAdapter);
                 //将该listview显示完整
                 ListViewOnChildrenWithScrollView.setListViewHeightBasedOnChildren(listViewNear);
-            } else if (what == 2) {
+            } else if (section == 2) {
                 // This also reverses the GONE set in onCreate for a missing token, so the history
                 // section is shown whenever the request returns rows.
                 lishi.setVisibility(View.VISIBLE);
@@ -83,7 +83,7 @@ public class SanTaiActivity extends BaseActivity implements View.OnClickListener
                 //将该listview显示完整
                 ListViewOnChildrenWithScrollView.setListViewHeightBasedOnChildren(listViewHistorical);
 
-            } else if (what == 3) {
+            } else if (section == 3) {
                 //常住社区
                 changzhu.setVisibility(View.VISIBLE);
                 PermanentAdapter adapter = new PermanentAdapter(SanTaiActivity.this, permanentAdapterInfos);
@@ -143,7 +143,7 @@ public class SanTaiActivity extends BaseActivity implements View.OnClickListener
         if (!MyApplication.flag1) {//关闭了定位
             fujinshequ.setVisibility(View.GONE);
         } else {//未关闭定位
-            initData02();
+            loadNearCommunities();
         }
         //获取当前社区
         setNowCommunity();
@@ -166,7 +166,7 @@ public class SanTaiActivity extends BaseActivity implements View.OnClickListener
                 in.putExtra("id", nearCommunityInfos.get(position).getId());
                 Log.d("address", "onItemClick: " + nearCommunityInfos.get(position).getNearCommunityAddress());
                 in.putExtra("addressC", nearCommunityInfos.get(position).getNearCommunityAddress());//address
-                in.putExtra("province", nearCommunityInfos.get(position).getPrivince());
+                in.putExtra("province", nearCommunityInfos.get(position).getProvince());
                 in.putExtra("city", nearCommunityInfos.get(position).getCity());
 
                 try {
@@ -234,7 +234,7 @@ public class SanTaiActivity extends BaseActivity implements View.OnClickListener
     }
 
     //附近社区
-    public void initData02() {
+    public void loadNearCommunities() {
         // firsttime is shared by all three requests, and each start overwrites it. Durations
         // logged later are measured from the most recently started request.
         firsttime= System.currentTimeMillis();
@@ -359,7 +359,7 @@ public class SanTaiActivity extends BaseActivity implements View.OnClickListener
     public void setSheQu(int position) throws JSONException {
         // Sends the chosen near community to the select endpoint. address and adname both carry
         // the row's address, and city/cityname and province/pname both carry the row's area.
-        SharedPreferences sp = getSharedPreferences("data", 0);
+        SharedPreferences sp = getSharedPreferences("data", MODE_PRIVATE);
         String token = sp.getString("token", null);
         String url1 = "https://h5.community.example/api/v1/community/select";
 
@@ -381,8 +381,8 @@ public class SanTaiActivity extends BaseActivity implements View.OnClickListener
         js_request.put("lng", loca[0]);
         js_request.put("location", nearCommunityInfos.get(position).getLocation());
         js_request.put("name", nearCommunityInfos.get(position).getNearCommunityName());
-        js_request.put("pname", nearCommunityInfos.get(position).getPrivince());
-        js_request.put("province", nearCommunityInfos.get(position).getPrivince());
+        js_request.put("pname", nearCommunityInfos.get(position).getProvince());
+        js_request.put("province", nearCommunityInfos.get(position).getProvince());
 
         RequestParams params = new RequestParams(url1);
         if (MyApplication.city != null && !MyApplication.city.equals("")) {
@@ -436,7 +436,7 @@ public class SanTaiActivity extends BaseActivity implements View.OnClickListener
     private void setLiShiSheQu(int position) throws JSONException {
         // Like setSheQu, but city, id, name, address and location come from the history row.
         // cityname, district, pname and province still come from the shared fields.
-        SharedPreferences sp = getSharedPreferences("data", 0);
+        SharedPreferences sp = getSharedPreferences("data", MODE_PRIVATE);
         String token = sp.getString("token", null);
         String url1 = "https://h5.community.example/api/v1/community/select";
 
@@ -508,7 +508,7 @@ public class SanTaiActivity extends BaseActivity implements View.OnClickListener
     private void setPermanentSheQu(int position) throws JSONException {
         // Like setLiShiSheQu, but for a permanent row. The shared fields fill cityname, district,
         // pname and province.
-        SharedPreferences sp = getSharedPreferences("data", 0);
+        SharedPreferences sp = getSharedPreferences("data", MODE_PRIVATE);
         String token = sp.getString("token", null);
         String url1 = "https://h5.community.example/api/v1/community/select";
 

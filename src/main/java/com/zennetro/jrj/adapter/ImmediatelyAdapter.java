@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
@@ -37,7 +38,7 @@ public class ImmediatelyAdapter extends BaseAdapter {
     /**
      * Static, so one result is shared by all instances. It is rewritten on every call-button tap.
      */
-    public static boolean flag10= false;
+    public static boolean hasCallPermission = false;
     private Handler handle;
     public ImmediatelyAdapter(Context context, List<ImmediatelyInfo> immediatelyInfos, Handler handle) {
         this.context = context;
@@ -84,7 +85,7 @@ public class ImmediatelyAdapter extends BaseAdapter {
         }
         holder.mq_service_times.setText(immediatelyInfos.get(position).getMq_service_times());
         // A distance of exactly 0.0 means no distance: the full number is shown and the distance
-        // text is cleared. Other distances show a masked number from setMyString.
+        // text is cleared. Other distances show a masked number from maskPhone.
         if (new Double(0).equals(immediatelyInfos.get(position).getDistance())) {
             holder.mq_type_of_consultation.setText(immediatelyInfos.get(position).getMq_type_of_consultation());
             holder.distance.setText("");
@@ -99,7 +100,7 @@ public class ImmediatelyAdapter extends BaseAdapter {
                 DecimalFormat df02 = new DecimalFormat("######0");
                 distances = df02.format(immediatelyInfos.get(position).getDistance()) + "m";
             }
-            String phone_hide = setMyString(immediatelyInfos.get(position).getMq_type_of_consultation());
+            String phone_hide = maskPhone(immediatelyInfos.get(position).getMq_type_of_consultation());
             holder.mq_type_of_consultation.setText(phone_hide);
             holder.distance.setText(distances);
         }
@@ -110,23 +111,21 @@ public class ImmediatelyAdapter extends BaseAdapter {
         holder.kefu_name.setText(immediatelyInfos.get(position).getKefu_name());
         // Both images are requested again on every bind, so a recycled row shows this item's
         // logos.
-        ImageLoaderUtil imageLoaderUtil = new ImageLoaderUtil(immediatelyInfos.get(position).getMq_logo(), holder.mq_logo);
-        imageLoaderUtil.setUrlImage();
-        ImageLoaderUtil imageLoaderUtil2 = new ImageLoaderUtil(immediatelyInfos.get(position).getMq_logo_min(), holder.mq_logo_min);
-        imageLoaderUtil2.setUrlImage();
+        new ImageLoaderUtil(immediatelyInfos.get(position).getMq_logo(), holder.mq_logo).setUrlImage();
+        new ImageLoaderUtil(immediatelyInfos.get(position).getMq_logo_min(), holder.mq_logo_min).setUrlImage();
         // A new listener is set on every bind and captures this row's position. A recycled button
         // therefore acts on the item now shown.
         holder.call_now.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // checkPermission returns 0 (PERMISSION_GRANTED) when the named package holds
+                // checkPermission returns PERMISSION_GRANTED when the named package holds
                 // CALL_PHONE. The package name is fixed here, not taken from the context.
                 int permission = context.getPackageManager().checkPermission("android.permission.CALL_PHONE", "com.zennetro.jrj");
-                flag10 = permission==0?true:false;
-                // The dialog is also shown when ImmediatelyConsultActivity.flag11 is 1, even if
-                // the check above failed.
-                if (flag10 ||ImmediatelyConsultActivity.flag11 ==1){
-                    Log.d("mainGetCall","getPermission: 有打电话权限flag10"+flag10);
+                hasCallPermission = permission == PackageManager.PERMISSION_GRANTED;
+                // The dialog is also shown when ImmediatelyConsultActivity.callPhoneGranted is 1,
+                // even if the check above failed.
+                if (hasCallPermission ||ImmediatelyConsultActivity.callPhoneGranted ==1){
+                    Log.d("mainGetCall","getPermission: 有打电话权限hasCallPermission"+hasCallPermission);
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setMessage("确认拨号吗?");
                     builder.setTitle("提示");
@@ -163,7 +162,7 @@ public class ImmediatelyAdapter extends BaseAdapter {
                     });
                     builder.create().show();
                 }else{
-                    Log.d("mainGetCall","getPermission: 没有打电话权限flag10"+flag10);
+                    Log.d("mainGetCall","getPermission: 没有打电话权限hasCallPermission"+hasCallPermission);
                     // Without the permission, the request goes to the hosting Activity with
                     // request code 71543 and no dialog is shown on this tap. The context must be
                     // an Activity, or the cast throws.
@@ -178,8 +177,8 @@ public class ImmediatelyAdapter extends BaseAdapter {
      * Masks characters 4 to 7 of strings longer than 8 characters, e.g. "13812345678" →
      * "138****5678". Null and shorter strings come back unchanged.
      */
-    public static String setMyString(String string) {
-        Log.d("phone", "setMyString: "+string);
+    public static String maskPhone(String string) {
+        Log.d("phone", "maskPhone: "+string);
         if (string != null && string.length() > 8) {
             String s1 = string.substring(0, 3);
             String s2 = string.substring(7, string.length());

@@ -178,7 +178,7 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
     private LinearLayout ll_lltj;//连连跳转
     private TextView my_address;//我的位置
     private PullDownScrollView mPullDownScrollView;
-    public static final String ACTION_RECEIVCER = "com.zennetro.jrj.lltj";
+    public static final String ACTION_RECEIVER = "com.zennetro.jrj.lltj";
     public static boolean isFirst = true;
     //社区信息
     public static String community, addressCommunity, cityCommunity, provinceCommunity, idCommunity, locationCommunity;
@@ -279,10 +279,9 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
                         lczxId=financingobject.getInt("id");
                         lczxdetailLink=financingobject.getString("detailLink");
                         lczx_name.setText(financingobject.getString("name"));
-                        String signed03=financingobject.getString("online");
                         // "online" is compared as text. Only "false" hides the badge and picks the
                         // viewed label; any other value shows it.
-                        if (signed03.equals("false")){
+                        if (financingobject.getString("online").equals("false")){
                             lczx_signed.setVisibility(View.INVISIBLE);
                             lczx_views_type.setText("已查看");
                         }else {
@@ -325,8 +324,7 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
                         dkc_loanMaxLimitUnit.setText(loanobject.getString("loanMaxLimitUnit"));
                         dkc_loanMaxLimitDesc.setText(loanobject.getString("loanMaxLimitDesc"));
                         dkc_name.setText(loanobject.getString("name"));
-                        String signed01 = loanobject.getString("online");
-                        if (signed01.equals("false")) {
+                        if (loanobject.getString("online").equals("false")) {
                             dkc_signed.setVisibility(View.INVISIBLE);
                             dkc_views_type.setText("已查看");
                         } else {
@@ -797,9 +795,8 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
                     // The server sends seconds, so 5 becomes 5000 ms. getInt throws if the key is
                     // missing, which skips the whole carousel.
                     intervalTimes = obj.getInt("intervalTimes");
-                    String imagetime = intervalTimes + "";
                     // A zero interval takes the default of 4 s; Timer would reject a period of 0.
-                    if ("0".equals(imagetime)) {
+                    if (intervalTimes == 0) {
                         intervalTimes = 4000;
                     } else {
                         intervalTimes = intervalTimes * 1000;
@@ -854,7 +851,7 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
         });
     }
 
-    public static String setMyString(String s) {
+    public static String maskPhone(String s) {
         // Keeps the first three characters and everything from index 7 on, putting four stars in
         // place of the four in between: "abcdefghijk" becomes "abc****hijk". Input shorter than 7
         // characters throws StringIndexOutOfBoundsException.
@@ -1140,10 +1137,10 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
 
     /**
      * Tasks run on the Timer thread, so they only post msgString to mHandler, and views change in
-     * handleMessage. The parameter timer is both the delay and the period in milliseconds. Each
+     * handleMessage. The parameter period is both the delay and the period in milliseconds. Each
      * call adds one more task to mTimer.
      */
-    public void createTimer(final String msgString, int timer) {
+    public void createTimer(final String msgString, int period) {
         if (mTimer == null) {
             mTimer = new Timer();
         }
@@ -1154,7 +1151,7 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
                 msg.obj = msgString;
                 mHandler.sendMessage(msg);
             }
-        }, timer, timer);
+        }, period, period);
     }
 
     private List<ImageView> imageViews;
@@ -1169,18 +1166,17 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
             ImageView imageView = new ImageView(view.getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             Log.d("test", "addImageView: url===" + url);
-            ImageLoaderUtil loaderUtil = new ImageLoaderUtil(url, imageView);//加载网络图片
-            loaderUtil.setUrlImage();
+            new ImageLoaderUtil(url, imageView).setUrlImage();//加载网络图片
             Log.d("test", "addImageView: 设置成功");
             images.add(imageView);//图片集合
 
             //添加指示圆点
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(15, 15);
-            ImageView view = new ImageView(getActivity());
+            ImageView dot = new ImageView(getActivity());
             params.leftMargin = 15;
-            view.setBackground(getResources().getDrawable(R.drawable.white_circle));
-            view.setLayoutParams(params);
-            ll_circle.addView(view);
+            dot.setBackground(getResources().getDrawable(R.drawable.white_circle));
+            dot.setLayoutParams(params);
+            ll_circle.addView(dot);
 
             ll_circle.getChildAt(0).setBackground(getResources().getDrawable(R.drawable.red_circle_bg));//改变第一个点的状态
         }
@@ -1668,10 +1664,10 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
     }
 
     public void registerMyReceiver() {
-        IntentFilter intent = new IntentFilter(ACTION_RECEIVCER);
-        // Registered on the activity with ACTION_RECEIVCER. onDestroy unregisters it from the same
+        IntentFilter filter = new IntentFilter(ACTION_RECEIVER);
+        // Registered on the activity with ACTION_RECEIVER. onDestroy unregisters it from the same
         // activity unless it has already unregistered itself.
-        getActivity().registerReceiver(receiver, intent);
+        getActivity().registerReceiver(receiver, filter);
     }
 
     @Override
@@ -1698,11 +1694,10 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
                 String options = intent.getStringExtra("options");
                 Log.d("she", "onReceive: " + options);
                 // After "location" or "locationagin" the receiver unregisters itself and clears
-                // the field, so later ACTION_RECEIVCER broadcasts no longer reach it and onDestroy
+                // the field, so later ACTION_RECEIVER broadcasts no longer reach it and onDestroy
                 // does not unregister it again.
                 if (options.equals("location")) {
-                    String r = intent.getStringExtra("location");
-                    nearLocation = r;
+                    nearLocation = intent.getStringExtra("location");
                     MyApplication.mlocationClient.startLocation();
                     getActivity().unregisterReceiver(this);
                     receiver = null;
