@@ -42,7 +42,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A5. Robolectric's PackageManager gives no signatures for an archive (nor for the app), so a
+ * Robolectric's PackageManager gives no signatures for an archive (nor for the app), so a
  * download ends in the failure branch unless a case gives the app and the archive one key, as a
  * device reading a signed APK would.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * H1–H3: the screens nothing in the main version starts open when started with their extras; and
+ * The screens nothing in the main version starts open when started with their extras; and
  * the older version's mine tab, which nothing hosts.
  */
 @RunWith(RobolectricTestRunner.class)
