@@ -37,7 +37,7 @@ public class CommunityPickerTest {
         HomePageFragment.neartype = null;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Waits.until(() -> HomePageFragment.neartype != null && MyApplication.location != null);
-        assertTrue(MyApplication.flag1);
+        assertTrue(MyApplication.hasLocationPermission);
 
         main.findViewById(R.id.santai_v).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
@@ -131,7 +131,7 @@ public class CommunityPickerTest {
         assertEquals(View.GONE, guest.findViewById(R.id.changzhushequ).getVisibility());
 
         Server.loginInto(RuntimeEnvironment.getApplication(), Server.register("abc123", ""), "abc123");
-        MyApplication.flag1 = false; // set again by the next test's MyApplication.onCreate
+        MyApplication.hasLocationPermission = false; // set again by the next test's MyApplication.onCreate
         SanTaiActivity user = Robolectric.buildActivity(SanTaiActivity.class).setup().get();
         assertEquals(View.GONE, user.findViewById(R.id.fujinshequ).getVisibility());
         Waits.until(() -> user.findViewById(R.id.lishishequ).getVisibility() == View.GONE

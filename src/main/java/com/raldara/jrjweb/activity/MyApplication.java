@@ -33,7 +33,7 @@ public class MyApplication extends Application {
     // 小米的APPKEY
     public static final String APP_KEY = "YOUR_MIPUSH_APP_KEY";
     public static String alias = null;
-    public static boolean flag1 = false;
+    public static boolean hasLocationPermission = false;
     // 声明mlocationClient对象
     public static AMapLocationClient mlocationClient = null;
     // 声明mLocationOption对象
@@ -52,7 +52,7 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Location starts before the permission check. getPermission only records flag1 and
+        // Location starts before the permission check. getPermission only records hasLocationPermission and
         // neither gates nor requests anything.
         local();    //调用定位的方法
         getPermission();    //获取权限
@@ -155,16 +155,16 @@ public class MyApplication extends Application {
     public void getPermission() {
         //设定指定权限
         String permission = "android.permission.ACCESS_COARSE_LOCATION";
-        // Checks against the fixed package name "com.zennetro.jrj". flag1 is true only when coarse
+        // Checks against the fixed package name "com.zennetro.jrj". hasLocationPermission is true only when coarse
         // location is granted to that package.
         int result = getPackageManager().checkPermission(permission, "com.zennetro.jrj");
-        flag1 = result == PackageManager.PERMISSION_GRANTED;
-        if (flag1) {
+        hasLocationPermission = result == PackageManager.PERMISSION_GRANTED;
+        if (hasLocationPermission) {
             //有该权限
-            Log.d("onRequestPermissions", "getPermission: 有定位权限" + flag1);
+            Log.d("onRequestPermissions", "getPermission: 有定位权限" + hasLocationPermission);
         } else {
             //无该权限
-            Log.d("onRequestPermissions", "getPermission: 无定位权限" + flag1);
+            Log.d("onRequestPermissions", "getPermission: 无定位权限" + hasLocationPermission);
         }
     }
 }

@@ -274,9 +274,9 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
         mPullDownScrollView = (PullDownScrollView) view.findViewById(R.id.refresh_root);//获取整体scrollview
         mPullDownScrollView.setRefreshListener(this);
         mPullDownScrollView.setPullDownElastic(new PullDownElasticImp(view.getContext()));
-        // When MyApplication.flag1 is false, the label starts as "定位失败". getOftenCommunity then
+        // When MyApplication.hasLocationPermission is false, the label starts as "定位失败". getOftenCommunity then
         // takes the branch that skips the distance check.
-        if (!MyApplication.flag1) {
+        if (!MyApplication.hasLocationPermission) {
             santai_v.setText("定位失败");
         }
 
@@ -1722,7 +1722,7 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
      */
     public void getOftenCommunity() {
         // Fallback order: the first often community, then a nearby POI, then history, then
-        // unknown. Without location (flag1 false), the nearby step is skipped.
+        // unknown. Without location (hasLocationPermission false), the nearby step is skipped.
         String token = GetToken.GetMyToken(getActivity());
         String url = "https://h5.finance-app.example/api/v1/community/sdy";
         RequestParams params = new RequestParams(url);
@@ -1734,7 +1734,7 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
             @Override
             public void onSuccess(String s) {
                 Log.d("often", "onSuccess: " + s);
-                if (MyApplication.flag1) {
+                if (MyApplication.hasLocationPermission) {
                     try {
                         JSONArray array = new JSONArray(s);
                         Log.d("often", "onSuccess: length=" + array.length());

@@ -34,7 +34,7 @@ public class MyApplication extends Application{
     long firsttime;
     private LinearLayout fugaitu;
     long lasttime;
-    static public boolean flag1 = false;
+    static public boolean hasLocationPermission = false;
     public static int nettype;
     public static String nettypestring = "Unknown network";
     public static final String TAG = "com.zennetro.jrj";
@@ -186,16 +186,16 @@ public void local(){
 }
 /**
  * Checks coarse location for the fixed package name "com.zennetro.jrj" and stores the result in
- * flag1. No permission is requested.
+ * hasLocationPermission. No permission is requested.
  */
 public void getPermission(){
     //1.检查是否有权限
-    flag1 = (PackageManager.PERMISSION_GRANTED ==  MyApplication.this.getPackageManager().
+    hasLocationPermission = (PackageManager.PERMISSION_GRANTED ==  MyApplication.this.getPackageManager().
             checkPermission("android.permission.ACCESS_COARSE_LOCATION","com.zennetro.jrj"));
-    if(flag1){
-        Log.d("onRequestPermissions", "getPermission: 有定位权限"+flag1);
+    if(hasLocationPermission){
+        Log.d("onRequestPermissions", "getPermission: 有定位权限"+hasLocationPermission);
     }else {
-        Log.d("onRequestPermissions", "getPermission: 无定位权限"+flag1);
+        Log.d("onRequestPermissions", "getPermission: 无定位权限"+hasLocationPermission);
 
     }
 

@@ -138,9 +138,9 @@ public class SanTaiActivity extends BaseActivity implements View.OnClickListener
         MyApplication.mlocationClient.startLocation();//启动定位
         firsttimezong = System.currentTimeMillis();
         // The regeo request reads MyApplication.location at once. It uses whatever position is
-        // already stored; the location started just above is not awaited. When flag1 is false, no
+        // already stored; the location started just above is not awaited. When hasLocationPermission is false, no
         // near request is made and the section stays hidden.
-        if (!MyApplication.flag1) {//关闭了定位
+        if (!MyApplication.hasLocationPermission) {//关闭了定位
             fujinshequ.setVisibility(View.GONE);
         } else {//未关闭定位
             initData02();
