@@ -122,7 +122,7 @@ public class BridgeTest {
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         main.newIntent(back).restart().resume();
         Waits.idle(50);
-        assertEquals(3, MainActivity.is);
+        assertEquals(3, MainActivity.currentTab);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.my_ll_not_login).getVisibility());
         // The page that just logged out asks for login once without opening it; then it opens.
         assertTrue(js.androidLogin());

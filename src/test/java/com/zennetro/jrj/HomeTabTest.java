@@ -54,7 +54,7 @@ public class HomeTabTest {
     @Before
     public void freshStart() {
         MyApplication.city = null;
-        MainActivity.ischecked = 0;
+        MainActivity.newsTabOpened = 0;
         MainActivity.zxcount = 0;
     }
 

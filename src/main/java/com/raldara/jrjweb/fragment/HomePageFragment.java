@@ -1569,8 +1569,8 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
                         setAd();
                         getStrategy();
                         sXmyCount();
-                        // News unread counts are refreshed only when MainActivity.ischecked is 10.
-                        if (MainActivity.ischecked == 10) {
+                        // News unread counts are refreshed only when MainActivity.newsTabOpened is 10.
+                        if (MainActivity.newsTabOpened == 10) {
                             sXziXunCount();
                         }
                         financialCenter();

@@ -34,17 +34,17 @@ import java.io.File;
  * 主界面: the launcher and the host of the four tabs 首页 / 资讯 / 服务 / 我的. The fragments are
  * shown or hidden, never replaced, because other screens use their statics (SearchFragment.webView,
  * for one) at any time. All but 资讯 are added at start; 资讯 is added when its tab first opens, so
- * that its page's title arrives with is == 1, as FindFragment expects. The statics below are read and written by
+ * that its page's title arrives with currentTab == 1, as FindFragment expects. The statics below are read and written by
  * the tabs and by the screens that come back here. A plain Activity: the tab pages ask for
  * permissions with request codes above 16 bits (70997, 71270), which FragmentActivity refuses.
  */
 public class MainActivity extends Activity implements View.OnClickListener {
     // Index of the tab on screen: 0 首页, 1 资讯, 2 服务, 3 我的.
-    public static int is;
+    public static int currentTab;
     // Number of the tab on screen, 1 to 4; 4 is 我的.
     public static int whichfragment = 1;
     // 10 once the news tab has been opened; the home refresh then polls the news count.
-    public static int ischecked;
+    public static int newsTabOpened;
     public static int mycount;
     public static int zxcount;
     public static View bottom_my_xiaohongdian;
@@ -134,11 +134,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
             tabs[i].setSelected(i == index);
         }
         transaction.commit();
-        is = index;
+        currentTab = index;
         whichfragment = index + 1;
         if (index == 1) {
             // The news seen now is no longer new: the dot shows again only for a higher count.
-            ischecked = 10;
+            newsTabOpened = 10;
             getSharedPreferences("data", MODE_PRIVATE).edit().putInt("zxcount", zxcount).commit();
             bottom_zixun_xiaohongdian.setVisibility(View.INVISIBLE);
         }
@@ -169,7 +169,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         super.onActivityResult(requestCode, resultCode, data);
         // The photo taken for a tab page goes back to that page, as MyFragmentWebView does.
         if (requestCode == 11 && resultCode == RESULT_OK) {
-            WebView page = is == 1 ? FindFragment.webView : SearchFragment.webView;
+            WebView page = currentTab == 1 ? FindFragment.webView : SearchFragment.webView;
             String photo = MyFragmentWebView.bitmapToString(MyFragmentWebView.getSmallBitmap(MyFragmentWebView.getPhotopath()));
             page.loadUrl("javascript:takePhotoCallBack('data:image/jpeg;base64," + photo + "')");
         }
@@ -188,7 +188,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
             if ("FRAGMENTTOMAIN".equals(intent.getAction())) {
                 // SearchFragment shows the bar on its index page and hides it on inner pages.
                 bottom_bar.setVisibility("hide".equals(options) ? View.GONE : View.VISIBLE);
-            } else if (!MyFragmentWebView.FlagWeb && (is == 1 || is == 2)) {
+            } else if (!MyFragmentWebView.FlagWeb && (currentTab == 1 || currentTab == 2)) {
                 // The camera for a tab page; an open MyFragmentWebView handles its own.
                 Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 if ("androidOpenCameraqianzhi".equals(options)) {

@@ -188,7 +188,7 @@ public class FindFragment extends Fragment implements View.OnClickListener{
                     currentUrl = view.getUrl();
                 }
             String url= view.getUrl();
-            if ((url.equals("https://h5.portal.example" + Constants.ZIXUN_URL))&& MainActivity.is == 1) {
+            if ((url.equals("https://h5.portal.example" + Constants.ZIXUN_URL))&& MainActivity.currentTab == 1) {
                 if (title.equals("资讯")) {
                     top_back.setVisibility(View.INVISIBLE);
                 } else {

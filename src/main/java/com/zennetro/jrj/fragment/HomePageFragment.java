@@ -1635,8 +1635,8 @@ public class HomePageFragment extends Fragment implements ViewPager.OnPageChange
                         fieryOffer();
                         hotActivity();
                         sXmyCount();
-                        // The count request runs only when MainActivity.ischecked is 10.
-                        if (MainActivity.ischecked==10){
+                        // The count request runs only when MainActivity.newsTabOpened is 10.
+                        if (MainActivity.newsTabOpened==10){
                             sXziXunCount();
                         }
                         // The reload requests above answer asynchronously. The old mTimer is

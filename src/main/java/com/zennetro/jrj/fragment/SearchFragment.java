@@ -183,7 +183,7 @@ public class SearchFragment extends Fragment implements View.OnClickListener {
             if (TextUtils.isEmpty(currentUrl)) {
                 currentUrl = view.getUrl();
             }
-            if ((view.getUrl().equals("https://h5.portal.example/service/index")) && MainActivity.is == 2) {
+            if ((view.getUrl().equals("https://h5.portal.example/service/index")) && MainActivity.currentTab == 2) {
                 if (title.equals("服务")) {
                     Intent in = new Intent("FRAGMENTTOMAIN");
                     in.putExtra("options", "show");
