@@ -55,7 +55,7 @@ public class Constants {
 
 
     // 用户金额
-    public static String USER_MONET = "/api/v1/wallet/getAvailableMoney";
+    public static String USER_MONEY = "/api/v1/wallet/getAvailableMoney";
     // 用户账号
     public static String USER_ACCOUNT = "/api/v1/wallet/account";
     // 保存用户账号

@@ -305,7 +305,7 @@ public class MyRewardDetails extends BaseActivity implements View.OnClickListene
     public void getUserMoney() {
         SharedPreferences shared = getSharedPreferences("data", MODE_PRIVATE);
         String token = shared.getString("token", null);
-        String url = "https://h5.sample-host.example" + Constants.USER_MONET;
+        String url = "https://h5.sample-host.example" + Constants.USER_MONEY;
         RequestParams params = new RequestParams(url);
         params.addHeader("Accept", "application/json;charset=UTF-8");
         if (token != null) {

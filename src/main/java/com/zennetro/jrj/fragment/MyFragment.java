@@ -1295,7 +1295,7 @@ public class MyFragment extends Fragment implements View.OnClickListener {
         SharedPreferences sharedPreferences = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         // Here the token defaults to null, and then no Authorization header is added at all.
         String token = sharedPreferences.getString("token", null);
-        String url = "https://h5.app.example" + Constants.USER_MONET;
+        String url = "https://h5.app.example" + Constants.USER_MONEY;
         RequestParams params = new RequestParams(url);
 
         if (MyApplication.city != null && !MyApplication.city.equals("")) {     //获取城市名字

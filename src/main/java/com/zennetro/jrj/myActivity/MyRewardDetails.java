@@ -520,8 +520,8 @@ Handler handle = new Handler(new Handler.Callback() {
     public void getUserMoney(){
         SharedPreferences sp=getSharedPreferences("data", Context.MODE_PRIVATE);
         String token=sp.getString("token",null);
-        // Constants.USER_MONET supplies the path under the same host.
-        final String USRMONEY= "https://h5.finance-app.example"+ Constants.USER_MONET;
+        // Constants.USER_MONEY supplies the path under the same host.
+        final String USRMONEY= "https://h5.finance-app.example"+ Constants.USER_MONEY;
         RequestParams params = new RequestParams(USRMONEY);
         if(MyApplication.city!=null&&!MyApplication.city.equals(""))
             params.addHeader("city", MyApplication.city);//固定名字，仅仅是一个名字，具体值
