@@ -36,7 +36,7 @@ import java.util.Arrays;
 public class DownloadService extends Service {
 
     private NotificationManager mManager;
-    private Notification mBuilder;
+    private Notification mNotification;
     private int mId;
     private File file;
     private String link;
@@ -110,15 +110,15 @@ public class DownloadService extends Service {
                 vies.setImageViewResource(R.id.content_view_image, R.mipmap.icon);
                 vies.setTextViewText(R.id.content_view_text1, "下载成功");
                 vies.setTextViewText(R.id.tv_progress, "0%");
-                mBuilder.contentView = vies;
-                mBuilder.contentView.setProgressBar(R.id.content_view_progress, 100, 0,false);
+                mNotification.contentView = vies;
+                mNotification.contentView.setProgressBar(R.id.content_view_progress, 100, 0,false);
                 //发送notification的点击意图
                 Intent intent = new Intent(DownloadService.this,MainActivity.class);
 
                 PendingIntent pendingIntent = PendingIntent.getActivity(DownloadService.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                mBuilder.contentIntent = pendingIntent;
+                mNotification.contentIntent = pendingIntent;
                 mManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                mManager.notify(mId, mBuilder);
+                mManager.notify(mId, mNotification);
                 mManager.cancel(mId);
                 mManager.cancelAll();
                 installApk(file);
@@ -131,24 +131,24 @@ public class DownloadService extends Service {
      * shown notification instead of adding another.
      */
     public void createNotification(){
-        if (mBuilder == null){
-            mBuilder = new Notification();
+        if (mNotification == null){
+            mNotification = new Notification();
         }
-        mBuilder.icon = R.mipmap.icon;
-        mBuilder.tickerText = "更新通知";
+        mNotification.icon = R.mipmap.icon;
+        mNotification.tickerText = "更新通知";
         //自定义的notification的布局view_notify_item
         RemoteViews vies = new RemoteViews(getPackageName(),R.layout.view_notify_item);
         vies.setImageViewResource(R.id.content_view_image, R.mipmap.icon);   // 加载图标
         vies.setTextViewText(R.id.content_view_text1, "正在下载");
         vies.setTextViewText(R.id.tv_progress, "0%");
-        mBuilder.contentView = vies;
-        mBuilder.contentView.setProgressBar(R.id.content_view_progress, 100, 0,false);
+        mNotification.contentView = vies;
+        mNotification.contentView.setProgressBar(R.id.content_view_progress, 100, 0,false);
         //发送notification的点击意图
         Intent intent = new Intent(this,MainActivity.class);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        mBuilder.contentIntent = pendingIntent;
+        mNotification.contentIntent = pendingIntent;
         mManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        mManager.notify(mId, mBuilder);
+        mManager.notify(mId, mNotification);
     }
 
     /**
@@ -202,12 +202,12 @@ public class DownloadService extends Service {
                     // are shown and the bar runs indeterminate.
                     vies.setTextViewText(R.id.tv_progress, max < 0 ? total / 1024 + "KB" : (int)(total*1.0/max*100) + "%");
                     vies.setTextColor(R.id.content_view_text1,Color.BLACK);
-                    mBuilder.contentView = vies;
-                    mBuilder.contentView.setProgressBar(R.id.content_view_progress, 100, (int)(total*1.0/max*100),max < 0);
+                    mNotification.contentView = vies;
+                    mNotification.contentView.setProgressBar(R.id.content_view_progress, 100, (int)(total*1.0/max*100),max < 0);
                     mManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                     // A read returns at most 1024 bytes, so the notification is reposted at least once
                     // per 1 KB received.
-                    mManager.notify(mId, mBuilder);
+                    mManager.notify(mId, mNotification);
                     Log.e("xxx", "getFileFromServer: "+total);
                 }
                 // A reply without a length (chunked) is whole once the stream ends without an error.
@@ -261,14 +261,14 @@ public class DownloadService extends Service {
                 file.delete();
             }
             views.setTextColor(R.id.content_view_text1,Color.RED);
-            mBuilder.contentView = views;
+            mNotification.contentView = views;
             Intent intent = new Intent(this,MainActivity.class);
             intent.putExtra("class", "ReDownload");
             intent.putExtra("downloadLink", link);
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            mBuilder.contentIntent = pendingIntent;
+            mNotification.contentIntent = pendingIntent;
             mManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            mManager.notify(mId, mBuilder);
+            mManager.notify(mId, mNotification);
         }
 
     }
