@@ -9,7 +9,6 @@ public class AMapLocation extends Location {
 
     private int errorCode;
     private String errorInfo;
-    private int locationType;
     private String province;
     private String city;
     private String street;
@@ -26,10 +25,6 @@ public class AMapLocation extends Location {
 
     public String getErrorInfo() {
         return errorInfo;
-    }
-
-    public int getLocationType() {
-        return locationType;
     }
 
     public String getStreet() {
@@ -58,10 +53,6 @@ public class AMapLocation extends Location {
 
     void setErrorInfo(String errorInfo) {
         this.errorInfo = errorInfo;
-    }
-
-    void setLocationType(int locationType) {
-        this.locationType = locationType;
     }
 
     void setAddressParts(String province, String city, String street, String streetNum, String address) {

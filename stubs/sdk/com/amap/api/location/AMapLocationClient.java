@@ -23,8 +23,6 @@ public class AMapLocationClient {
     static final String SETTING = "amap-location.properties";
     private static final long FIX_DELAY_MS = 1000L;
     private static final int ERROR_NO_SETTING = 12;
-    /** Type reported with every fix of this stand-in: a satellite (GPS) fix. */
-    private static final int TYPE_GPS = 1;
 
     private final Context context;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -107,7 +105,6 @@ public class AMapLocationClient {
         }
         fix.setErrorCode(0);
         fix.setErrorInfo("success");
-        fix.setLocationType(TYPE_GPS);
         fix.setLongitude(longitude);
         fix.setLatitude(latitude);
         if (option.needAddress) {

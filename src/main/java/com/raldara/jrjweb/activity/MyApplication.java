@@ -16,8 +16,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 import org.xutils.x;
@@ -99,7 +97,6 @@ public class MyApplication extends Application {
                     if (amapLocation.getErrorCode() == 0) {
                         //可在其中解析amapLocation获取相应内容。
                         Log.d("onRequestPermissions", "定位成功回调信息，设置相关消息");
-                        amapLocation.getLocationType();//获取当前定位结果来源
                         // Stored as "longitude,latitude", which is the form the staff-list request
                         // sends as location.
                         location = amapLocation.getLongitude() + "," + amapLocation.getLatitude();
@@ -116,10 +113,6 @@ public class MyApplication extends Application {
                         intent.putExtra("location", location);
                         intent.putExtra("options", "location");
                         sendBroadcast(intent);
-                        amapLocation.getAccuracy();//获取精度信息
-                        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//定位时间
-                        Date date = new Date(amapLocation.getTime());
-                        df.format(date);
                         // Restarts the single-shot client after each successful fix, so another
                         // fix follows and the static fields keep being refreshed.
                         mlocationClient.startLocation();

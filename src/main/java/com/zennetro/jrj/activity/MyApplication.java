@@ -20,8 +20,6 @@ import com.umeng.socialize.Config;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 import org.xutils.x;
@@ -136,7 +134,6 @@ public void local(){
                 if (amapLocation.getErrorCode() == 0) {
                     //可在其中解析amapLocation获取相应内容。
                     Log.d("onRequestPermissions", "定位成功回调信息，设置相关消息");
-                    amapLocation.getLocationType();//获取当前定位结果来源
                     // Longitude comes first, e.g. "116.4,39.9".
                     location = amapLocation.getLongitude()+","+amapLocation.getLatitude();
                     street = amapLocation.getStreet()+amapLocation.getStreetNum();
@@ -145,13 +142,6 @@ public void local(){
                     province=amapLocation.getProvince();
                     longitude= amapLocation.getLongitude();
                     latitude=amapLocation.getLatitude();
-                    amapLocation.getAccuracy();
-                    SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//定位时间
-
-
-
-                    Date date = new Date(amapLocation.getTime());
-                    df.format(date);
                     // In once-location mode each start gives one fix. Restarting here asks for the
                     // next fix after every success, but a failure ends the cycle.
                     mlocationClient.startLocation();
