@@ -52,7 +52,7 @@ public class MyApplication extends Application {
         super.onCreate();
         // Location starts before the permission check. getPermission only records hasLocationPermission and
         // neither gates nor requests anything.
-        local();    //调用定位的方法
+        initLocation();    //调用定位的方法
         getPermission();    //获取权限
         ImageLoaderConfiguration configuration = ImageLoaderConfiguration.createDefault(this);
         ImageLoader.getInstance().init(configuration);
@@ -80,7 +80,7 @@ public class MyApplication extends Application {
         return false;
     }
 
-    public void local() {
+    public void initLocation() {
         //初始化定位
         mlocationClient = new AMapLocationClient(this);
         //初始化定位参数

@@ -77,7 +77,7 @@ public void onCreate() {
     }
 
     //上面是判断用户流量和WiFi
-    local();
+    initLocation();
     Config.DEBUG = true;
     //获取context，友盟分享
     UMShareAPI.get(this);
@@ -119,7 +119,7 @@ private boolean shouldInit() {
  * The static location fields are filled later by the callback. They stay null or 0 until the first
  * successful fix, so readers must allow for that.
  */
-public void local(){
+public void initLocation(){
 //初始化定位
     mlocationClient = new AMapLocationClient(this);
 //初始化定位参数
