@@ -16,8 +16,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 import org.xutils.x;
@@ -33,7 +31,7 @@ public class MyApplication extends Application {
     // 小米的APPKEY
     public static final String APP_KEY = "YOUR_MIPUSH_APP_KEY";
     public static String alias = null;
-    public static boolean flag1 = false;
+    public static boolean hasLocationPermission = false;
     // 声明mlocationClient对象
     public static AMapLocationClient mlocationClient = null;
     // 声明mLocationOption对象
@@ -52,9 +50,9 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // Location starts before the permission check. getPermission only records flag1 and
+        // Location starts before the permission check. getPermission only records hasLocationPermission and
         // neither gates nor requests anything.
-        local();    //调用定位的方法
+        initLocation();    //调用定位的方法
         getPermission();    //获取权限
         ImageLoaderConfiguration configuration = ImageLoaderConfiguration.createDefault(this);
         ImageLoader.getInstance().init(configuration);
@@ -82,7 +80,7 @@ public class MyApplication extends Application {
         return false;
     }
 
-    public void local() {
+    public void initLocation() {
         //初始化定位
         mlocationClient = new AMapLocationClient(this);
         //初始化定位参数
@@ -99,7 +97,6 @@ public class MyApplication extends Application {
                     if (amapLocation.getErrorCode() == 0) {
                         //可在其中解析amapLocation获取相应内容。
                         Log.d("onRequestPermissions", "定位成功回调信息，设置相关消息");
-                        amapLocation.getLocationType();//获取当前定位结果来源
                         // Stored as "longitude,latitude", which is the form the staff-list request
                         // sends as location.
                         location = amapLocation.getLongitude() + "," + amapLocation.getLatitude();
@@ -116,10 +113,6 @@ public class MyApplication extends Application {
                         intent.putExtra("location", location);
                         intent.putExtra("options", "location");
                         sendBroadcast(intent);
-                        amapLocation.getAccuracy();//获取精度信息
-                        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//定位时间
-                        Date date = new Date(amapLocation.getTime());
-                        df.format(date);
                         // Restarts the single-shot client after each successful fix, so another
                         // fix follows and the static fields keep being refreshed.
                         mlocationClient.startLocation();
@@ -155,16 +148,16 @@ public class MyApplication extends Application {
     public void getPermission() {
         //设定指定权限
         String permission = "android.permission.ACCESS_COARSE_LOCATION";
-        // Checks against the fixed package name "com.zennetro.jrj". flag1 is true only when coarse
+        // Checks against the fixed package name "com.zennetro.jrj". hasLocationPermission is true only when coarse
         // location is granted to that package.
         int result = getPackageManager().checkPermission(permission, "com.zennetro.jrj");
-        flag1 = result == PackageManager.PERMISSION_GRANTED;
-        if (flag1) {
+        hasLocationPermission = result == PackageManager.PERMISSION_GRANTED;
+        if (hasLocationPermission) {
             //有该权限
-            Log.d("onRequestPermissions", "getPermission: 有定位权限" + flag1);
+            Log.d("onRequestPermissions", "getPermission: 有定位权限" + hasLocationPermission);
         } else {
             //无该权限
-            Log.d("onRequestPermissions", "getPermission: 无定位权限" + flag1);
+            Log.d("onRequestPermissions", "getPermission: 无定位权限" + hasLocationPermission);
         }
     }
 }

@@ -20,8 +20,6 @@ import com.umeng.socialize.Config;
 import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.UMShareAPI;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 import org.xutils.x;
@@ -34,7 +32,7 @@ public class MyApplication extends Application{
     long firsttime;
     private LinearLayout fugaitu;
     long lasttime;
-    static public boolean flag1 = false;
+    static public boolean hasLocationPermission = false;
     public static int nettype;
     public static String nettypestring = "Unknown network";
     public static final String TAG = "com.zennetro.jrj";
@@ -79,7 +77,7 @@ public void onCreate() {
     }
 
     //上面是判断用户流量和WiFi
-    local();
+    initLocation();
     Config.DEBUG = true;
     //获取context，友盟分享
     UMShareAPI.get(this);
@@ -121,7 +119,7 @@ private boolean shouldInit() {
  * The static location fields are filled later by the callback. They stay null or 0 until the first
  * successful fix, so readers must allow for that.
  */
-public void local(){
+public void initLocation(){
 //初始化定位
     mlocationClient = new AMapLocationClient(this);
 //初始化定位参数
@@ -136,7 +134,6 @@ public void local(){
                 if (amapLocation.getErrorCode() == 0) {
                     //可在其中解析amapLocation获取相应内容。
                     Log.d("onRequestPermissions", "定位成功回调信息，设置相关消息");
-                    amapLocation.getLocationType();//获取当前定位结果来源
                     // Longitude comes first, e.g. "116.4,39.9".
                     location = amapLocation.getLongitude()+","+amapLocation.getLatitude();
                     street = amapLocation.getStreet()+amapLocation.getStreetNum();
@@ -145,13 +142,6 @@ public void local(){
                     province=amapLocation.getProvince();
                     longitude= amapLocation.getLongitude();
                     latitude=amapLocation.getLatitude();
-                    amapLocation.getAccuracy();
-                    SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//定位时间
-
-
-
-                    Date date = new Date(amapLocation.getTime());
-                    df.format(date);
                     // In once-location mode each start gives one fix. Restarting here asks for the
                     // next fix after every success, but a failure ends the cycle.
                     mlocationClient.startLocation();
@@ -186,16 +176,16 @@ public void local(){
 }
 /**
  * Checks coarse location for the fixed package name "com.zennetro.jrj" and stores the result in
- * flag1. No permission is requested.
+ * hasLocationPermission. No permission is requested.
  */
 public void getPermission(){
     //1.检查是否有权限
-    flag1 = (PackageManager.PERMISSION_GRANTED ==  MyApplication.this.getPackageManager().
+    hasLocationPermission = (PackageManager.PERMISSION_GRANTED ==  MyApplication.this.getPackageManager().
             checkPermission("android.permission.ACCESS_COARSE_LOCATION","com.zennetro.jrj"));
-    if(flag1){
-        Log.d("onRequestPermissions", "getPermission: 有定位权限"+flag1);
+    if(hasLocationPermission){
+        Log.d("onRequestPermissions", "getPermission: 有定位权限"+hasLocationPermission);
     }else {
-        Log.d("onRequestPermissions", "getPermission: 无定位权限"+flag1);
+        Log.d("onRequestPermissions", "getPermission: 无定位权限"+hasLocationPermission);
 
     }
 
