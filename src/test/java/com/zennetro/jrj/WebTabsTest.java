@@ -77,7 +77,7 @@ public class WebTabsTest {
     @Test
     public void newsTabLoadsItsPageWithHeadersAndDialsTelLinks() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // The news page is made when its tab opens, so its title finds is == 1: no back arrow.
+        // The news page is made when its tab opens, so its title finds currentTab == 1: no back arrow.
         assertNull(activity.getFragmentManager().findFragmentByTag("tab1"));
         activity.findViewById(R.id.tab_find).performClick();
         Waits.idle(50);
